@@ -79,9 +79,10 @@ public class DecryptingInputStream extends InputStream {
             this.finished = true;
             try {
                 byte[] tail = this.tailStream.getTail();
-                this.cipher.c(tail, tail.length);
+                this.cipher.decryptFinal(tail, tail.length);
             } finally {
-                this.cipher.a();
+                this.cipher.destroy();
+
             }
         }
     }

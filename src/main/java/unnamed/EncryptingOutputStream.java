@@ -14,14 +14,14 @@ public class EncryptingOutputStream extends OutputStream {
     private final byte[] outputBuffer;
 
     /**
-     * The buffer must hold the cipher.b() reserve plus at least one input byte. A null buffer
+     * The buffer must hold the cipher.getCipherBlockSize() reserve plus at least one input byte. A null buffer
      * gives 256-byte chunks.
      */
     public EncryptingOutputStream(OutputStream cipherDelegate, NativeGCMCipher cipher, byte[] encryptBuffer, int tagLength) {
         this.out = cipherDelegate;
         this.cipher = cipher;
         this.tag = new byte[tagLength];
-        int chunkOverhead = cipher.b();
+        int chunkOverhead = cipher.getCipherBlockSize();
         if (encryptBuffer == null) {
             encryptBuffer = new byte[(chunkOverhead + 256)];
         } else if (encryptBuffer.length < chunkOverhead + 1) {
@@ -49,10 +49,11 @@ public class EncryptingOutputStream extends OutputStream {
         if (!this.finished) {
             this.finished = true;
             try {
-                this.cipher.b(this.tag, this.tag.length);
+                this.cipher.encryptFinal(this.tag, this.tag.length);
                 this.out.write(this.tag);
             } finally {
-                this.cipher.a();
+                this.cipher.destroy();
+
             }
         }
     }

@@ -8,7 +8,7 @@ import com.casino.grato.R;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class BrowserActivity_ViewBinding implements Unbinder {
 

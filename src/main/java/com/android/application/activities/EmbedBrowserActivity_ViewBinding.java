@@ -9,7 +9,7 @@ import com.casino.grato.R;
 
 import org.xwalk.core.XWalkView;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class EmbedBrowserActivity_ViewBinding implements Unbinder {
 

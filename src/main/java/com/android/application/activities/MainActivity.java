@@ -16,8 +16,8 @@ import com.midaza.gameroom.activities.games.HostActivity;
 import unnamed.BaseActivity;
 import unnamed.GameType;
 import unnamed.Limit;
-import unnamed.TransitionManager;
-import unnamed.rp;
+import android.support.transition.AutoTransition;
+import android.support.transition.TransitionManager;
 
 public class MainActivity extends BaseActivity {
 
@@ -70,18 +70,19 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshUnlockState() {
-        final int balance = getWallet().getBalance();
+        final int balance = getGameStorage()
+.getBalance();
         balanceTextView.setText(String.valueOf(balance));
 
         if (balance > unlockThresholds[0]) {
-            TransitionManager.beginDelayedTransition(gridLayout, new rp().a(1000));
+            TransitionManager.beginDelayedTransition(gridLayout, new AutoTransition().setDuration(1000));
 
             piggyBankScrimImageView.setVisibility(View.GONE);
             piggyBankLockLinearLayout.setVisibility(View.GONE);
         }
 
         if (balance > unlockThresholds[1]) {
-            TransitionManager.beginDelayedTransition(gridLayout, new rp().a(1000));
+            TransitionManager.beginDelayedTransition(gridLayout, new AutoTransition().setDuration(1000));
 
             fruitMarketScrimImageView.setVisibility(View.GONE);
             fruitMarketLockLinearLayout.setVisibility(View.GONE);
@@ -95,7 +96,8 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_activity_main_piggy_bank)
     protected void onSlotClick() {
-        final int balance = getWallet().getBalance();
+        final int balance = getGameStorage()
+.getBalance();
 
         if (balance > unlockThresholds[0]) {
             startActivity(HostActivity.createIntent(this, GameType.PIGGY_BANK, Limit.UNLIMITED));
@@ -104,7 +106,8 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_activity_main_fruit_market)
     protected void onLottoClick() {
-        final int balance = getWallet().getBalance();
+        final int balance = getGameStorage()
+.getBalance();
 
         if (balance > unlockThresholds[1]) {
             startActivity(HostActivity.createIntent(this, GameType.FRUIT_MARKET, Limit.UNLIMITED));

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.casino.grato.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
 

@@ -22,9 +22,10 @@ public class SplashActivity extends BaseActivity {
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
 
         getApiService().handshake("YOUR_APP_TOKEN", androidId)
-                .a(applySchedulers())
-                .a(2000, TimeUnit.MILLISECONDS)
-                .a(handshake -> onHandshakeReceived(handshake), (e) -> onHandshakeFailed(e));
+                .compose(applySchedulers())
+                .timeout(2000, TimeUnit.MILLISECONDS)
+                .subscribe(handshake
+ -> onHandshakeReceived(handshake), (e) -> onHandshakeFailed(e));
     }
 
     @Override

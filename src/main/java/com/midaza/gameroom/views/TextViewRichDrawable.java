@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import unnamed.DrawableTinting;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import unnamed.R;
 
 /**
@@ -136,7 +136,8 @@ public class TextViewRichDrawable extends AppCompatTextView {
                     // Unwrapping reaches the bitmap inside a drawable wrapped for tint by an
                     // earlier pass; non-bitmap drawables are left unscaled and their bounds
                     // untouched.
-                    Drawable wrappedDrawable = DrawableTinting.unwrap(drawable);
+                    Drawable wrappedDrawable = DrawableCompat.
+unwrap(drawable);
                     if (wrappedDrawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) wrappedDrawable;
                         bitmap = bitmapDrawable.getBitmap();
@@ -189,11 +190,13 @@ public class TextViewRichDrawable extends AppCompatTextView {
         if (drawableTint != -1) {
             for (int i = 0; i < drawables.length; i++) {
                 if (drawables[i] != null) {
-                    Drawable wrappedDrawable = DrawableTinting.wrap(drawables[i]);
+                    Drawable wrappedDrawable = DrawableCompat.
+wrap(drawables[i]);
                     // mutate keeps the tint from reaching other drawables that share the same
                     // constant state.
                     Drawable mutagenDrawable = wrappedDrawable.mutate();
-                    DrawableTinting.setTint(mutagenDrawable, drawableTint);
+                    DrawableCompat.
+setTint(mutagenDrawable, drawableTint);
                     // The wrapper, not the mutated drawable, is stored and passed on to
                     // super.setCompoundDrawables.
                     drawables[i] = wrappedDrawable;

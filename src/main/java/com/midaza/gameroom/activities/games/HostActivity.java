@@ -16,7 +16,7 @@ import com.midaza.gameroom.fragments.games.PiggyBankFragment;
 import com.midaza.gameroom.fragments.games.SlotMachineFragment;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransactor;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.GameType;
 import unnamed.Limit;
 import unnamed.PrefKeys;
@@ -54,7 +54,7 @@ public class HostActivity extends BaseActivity implements BaseGameFragment.BackC
         // NullPointerException.
         GameType gameType = (GameType) getIntent().getSerializableExtra(gameTypeKey);
         Limit gameMode = (Limit) getIntent().getSerializableExtra(gameModeKey);
-        FragmentTransactor fragmentTransactor = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransactor = getSupportFragmentManager().beginTransaction();
         switch (gameType) {
             case CANDY: {
                 fragmentTransactor.add(R.id.fl_activity_host_container, CandySpinFragment.newInstance(gameMode));
@@ -89,7 +89,8 @@ public class HostActivity extends BaseActivity implements BaseGameFragment.BackC
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
+
         return R.layout.activity_host;
     }
 

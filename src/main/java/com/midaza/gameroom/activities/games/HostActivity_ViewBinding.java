@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds containerFrameLayout from the inflated view.
@@ -17,7 +17,7 @@ public class HostActivity_ViewBinding implements Unbinder {
   public HostActivity_ViewBinding(HostActivity target, View source) {
     this.target = target;
 
-    target.containerFrameLayout = ViewUtils.findRequiredViewAsType(source, R.id.fl_activity_host_container, "field 'containerFrameLayout'", FrameLayout.class);
+    target.containerFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_activity_host_container, "field 'containerFrameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds slotImageView, and clears it again on unbind.
@@ -17,7 +17,7 @@ public class SlotViewHolder_ViewBinding implements Unbinder {
   public SlotViewHolder_ViewBinding(SlotViewHolder target, View source) {
     this.target = target;
 
-    target.slotImageView = ViewUtils.findRequiredViewAsType(source, R.id.iv_layout_item_slot, "field 'slotImageView'", ImageView.class);
+    target.slotImageView = Utils.findRequiredViewAsType(source, R.id.iv_layout_item_slot, "field 'slotImageView'", ImageView.class);
   }
 
   @Override

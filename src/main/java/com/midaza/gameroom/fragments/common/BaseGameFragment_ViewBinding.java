@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar views. It also wires the back icon to onBackClick through a
- * DebouncedClickListener.
+ * DebouncingOnClickListener.
+
  */
 public class BaseGameFragment_ViewBinding implements Unbinder {
   private BaseGameFragment target;
@@ -24,19 +25,19 @@ public class BaseGameFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootRelativeLayout = ViewUtils.findRequiredViewAsType(source, R.id.rl_layout_toolbar_root, "field 'rootRelativeLayout'", RelativeLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.iv_layout_toolbar_back, "field 'backImageView' and method 'onBackClick'");
-    target.backImageView = ViewUtils.castView(view, R.id.iv_layout_toolbar_back, "field 'backImageView'", ImageView.class);
+    target.rootRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout_toolbar_root, "field 'rootRelativeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_layout_toolbar_back, "field 'backImageView' and method 'onBackClick'");
+    target.backImageView = Utils.castView(view, R.id.iv_layout_toolbar_back, "field 'backImageView'", ImageView.class);
     // The view is kept so unbind can detach the listener, which captures target.
     backClickView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
       public void doClick(View p0) {
         target.onBackClick();
       }
     });
-    target.balanceTextView = ViewUtils.findRequiredViewAsType(source, R.id.tv_layout_toolbar_balance, "field 'balanceTextView'", TextView.class);
+    target.balanceTextView = Utils.findRequiredViewAsType(source, R.id.tv_layout_toolbar_balance, "field 'balanceTextView'", TextView.class);
   }
 
   @Override

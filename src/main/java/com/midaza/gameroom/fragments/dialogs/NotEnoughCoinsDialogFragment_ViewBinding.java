@@ -5,12 +5,13 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
- * Binds the OK image and routes its clicks, through a DebouncedClickListener, to onViewClicked.
+ * Binds the OK image and routes its clicks, through a DebouncingOnClickListener,
+ to onViewClicked.
  */
 public class NotEnoughCoinsDialogFragment_ViewBinding implements Unbinder {
   private NotEnoughCoinsDialogFragment target;
@@ -22,11 +23,11 @@ public class NotEnoughCoinsDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.iv_fragment_dialog_not_enough_coins_ok, "field 'okImageView' and method 'onViewClicked'");
-    target.okImageView = ViewUtils.castView(view, R.id.iv_fragment_dialog_not_enough_coins_ok, "field 'okImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_fragment_dialog_not_enough_coins_ok, "field 'okImageView' and method 'onViewClicked'");
+    target.okImageView = Utils.castView(view, R.id.iv_fragment_dialog_not_enough_coins_ok, "field 'okImageView'", ImageView.class);
     // Kept so unbind can detach the listener, which captures target.
     okClickView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
       public void doClick(View p0) {

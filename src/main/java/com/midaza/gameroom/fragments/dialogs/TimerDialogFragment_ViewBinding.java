@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class TimerDialogFragment_ViewBinding implements Unbinder {
   private TimerDialogFragment target;
@@ -27,18 +27,18 @@ public class TimerDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.iv_fragment_dialog_timer_ok, "field 'okImageView' and method 'onViewClicked'");
-    target.okImageView = ViewUtils.castView(view, R.id.iv_fragment_dialog_timer_ok, "field 'okImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_fragment_dialog_timer_ok, "field 'okImageView' and method 'onViewClicked'");
+    target.okImageView = Utils.castView(view, R.id.iv_fragment_dialog_timer_ok, "field 'okImageView'", ImageView.class);
     okClickView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.timerFrameLayout = ViewUtils.findRequiredViewAsType(source, R.id.fl_fragment_dialog_timer, "field 'timerFrameLayout'", FrameLayout.class);
-    target.timerTextView = ViewUtils.findRequiredViewAsType(source, R.id.tv_fragment_dialog_timer, "field 'timerTextView'", TextView.class);
+    target.timerFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_fragment_dialog_timer, "field 'timerFrameLayout'", FrameLayout.class);
+    target.timerTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_dialog_timer, "field 'timerTextView'", TextView.class);
   }
 
   @Override

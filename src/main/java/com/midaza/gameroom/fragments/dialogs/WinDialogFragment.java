@@ -113,7 +113,8 @@ public class WinDialogFragment extends BaseDialogFragment {
         if (amount != 0) {
             // The balance is credited before the animation starts, so the animator's end value
             // includes the win.
-            getBaseApplication().addBalance(amount);
+            getGameStorage()
+.addBalance(amount);
             getArguments().putInt(amountKey, 0);
             updateBalance(true, true);
         }
@@ -145,7 +146,8 @@ public class WinDialogFragment extends BaseDialogFragment {
                 startBalance = Integer.parseInt(balanceTextView.getText().toString());
             }
             ValueAnimator animator = new ValueAnimator();
-            animator.setObjectValues(startBalance, getBaseApplication().getBalance());
+            animator.setObjectValues(startBalance, getGameStorage()
+.getBalance());
             animator.addUpdateListener(animation -> {
                 if (balanceTextView != null) {
                     balanceTextView.setText(String.valueOf(animation.getAnimatedValue()));
@@ -180,7 +182,8 @@ public class WinDialogFragment extends BaseDialogFragment {
             animator.setDuration(300);
             animator.start();
         } else {
-            balanceTextView.setText(String.valueOf(getBaseApplication().getBalance()));
+            balanceTextView.setText(String.valueOf(getGameStorage()
+.getBalance()));
             if (dismiss) {
                 dismissAllowingStateLoss();
             }

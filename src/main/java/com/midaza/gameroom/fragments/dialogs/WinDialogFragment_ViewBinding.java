@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.kw;
-import unnamed.kx;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the win dialog's views and claim click to its fragment. Each instance may be unbound only
@@ -23,26 +23,26 @@ public class WinDialogFragment_ViewBinding implements Unbinder {
   public WinDialogFragment_ViewBinding(final WinDialogFragment target, View source) {
     this.boundTarget = target;
 
-    target.raysImageView = kx.a(source, R.id.iv_fragment_dialog_win_rays, "field 'raysImageView'",
+    target.raysImageView = Utils.findRequiredViewAsType(source, R.id.iv_fragment_dialog_win_rays, "field 'raysImageView'",
         ImageView.class);
-    target.backImageView = kx.a(source, R.id.iv_layout_toolbar_back, "field 'backImageView'",
+    target.backImageView = Utils.findRequiredViewAsType(source, R.id.iv_layout_toolbar_back, "field 'backImageView'",
         ImageView.class);
-    target.balanceTextView = kx.a(source, R.id.tv_layout_toolbar_balance, "field 'balanceTextView'",
+    target.balanceTextView = Utils.findRequiredViewAsType(source, R.id.tv_layout_toolbar_balance, "field 'balanceTextView'",
         TextView.class);
     // The claim view is both a field and the click target, so it is kept in claimView to detach
     // its listener on unbind.
-    View view = kx.a(source, R.id.iv_fragment_dialog_win_claim,
+    View view = Utils.findRequiredView(source, R.id.iv_fragment_dialog_win_claim,
         "field 'claimImageView' and method 'onClaimClick'");
-    target.claimImageView = kx.b(view, R.id.iv_fragment_dialog_win_claim,
+    target.claimImageView = Utils.castView(view, R.id.iv_fragment_dialog_win_claim,
         "field 'claimImageView'", ImageView.class);
     claimView = view;
-    view.setOnClickListener(new kw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClaimClick();
       }
     });
-    target.amountTextView = kx.a(source, R.id.tv_fragment_dialog_win_amount, "field 'amountTextView'",
+    target.amountTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_dialog_win_amount, "field 'amountTextView'",
         TextView.class);
   }
 

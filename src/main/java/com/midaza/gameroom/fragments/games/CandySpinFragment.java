@@ -30,9 +30,9 @@ public class CandySpinFragment extends BaseGameFragment {
             "GAME_MODE");
     private Limit gameMode;
     private SpinWheel spinWheel;
-    @BindView
+    @BindView(R.id.iv_fragment_candy_spin_spin)
     ImageView spinImageView;
-    @BindView
+    @BindView(R.id.iv_fragment_candy_spin_spin_button)
     ImageView spinButtonImageView;
 
     private boolean spinning = false;
@@ -83,17 +83,18 @@ public class CandySpinFragment extends BaseGameFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_candy_spin;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_fragment_candy_spin_spin_button)
     protected void onSpinClick() {
         spin();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_fragment_candy_spin_center_spin_button)
     protected void onCenterSpinClick() {
+
         spin();
     }
 
@@ -101,11 +102,11 @@ public class CandySpinFragment extends BaseGameFragment {
         // Blocks a new spin while the wheel turns and for 500 ms after it stops, so taps on either
         // button cannot stack spins or charges.
         if (!spinning) {
-            // Short-circuit: in UNLIMITED, trySpendCoins is never called, so coins are taken only
+            // Short-circuit: in UNLIMITED, spendBalance is never called, so coins are taken only
             // in LIMITED.
-            boolean spinAvailable = gameMode == Limit.UNLIMITED || getPlayer().trySpendCoins(20);
+            boolean spinAvailable = gameMode == Limit.UNLIMITED || getGameStorage().spendBalance(20);
             if (!spinAvailable) {
-                new NotEnoughCoinsDialogFragment().showDialog(getChildFragmentManager(), null);
+                new NotEnoughCoinsDialogFragment().show(getChildFragmentManager(), null);
             } else {
                 // The balance is redrawn as soon as the 20 coins are taken, before the result is
                 // known.
@@ -133,7 +134,7 @@ public class CandySpinFragment extends BaseGameFragment {
                         if (isAdded()) {
                             WinDialogFragment
                                 .newInstance(result.first.getReward())
-                                .showDialog(getChildFragmentManager(), null);
+                                .show(getChildFragmentManager(), null);
                         }
                         // Keeps spin() blocked for 500 ms after the dialog appears.
                         new Handler()

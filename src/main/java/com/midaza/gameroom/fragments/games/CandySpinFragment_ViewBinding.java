@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.midaza.gameroom.fragments.common.BaseGameFragment_ViewBinding;
 
 import unnamed.R;
-import unnamed.kw;
-import unnamed.kx;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Adds the spin image, the spin button (field and onSpinClick) and the center button
@@ -25,27 +25,27 @@ public class CandySpinFragment_ViewBinding extends BaseGameFragment_ViewBinding 
     super(target, source);
     this.boundTarget = target;
 
-    target.spinImageView = kx.a(source, R.id.iv_fragment_candy_spin_spin, "field 'spinImageView'",
+    target.spinImageView = Utils.findRequiredViewAsType(source, R.id.iv_fragment_candy_spin_spin, "field 'spinImageView'",
         ImageView.class);
-    View view = kx.a(source, R.id.iv_fragment_candy_spin_spin_button,
+    View view = Utils.findRequiredView(source, R.id.iv_fragment_candy_spin_spin_button,
         "field 'spinButtonImageView' and method 'onSpinClick'");
-    target.spinButtonImageView = kx.b(view, R.id.iv_fragment_candy_spin_spin_button,
+    target.spinButtonImageView = Utils.castView(view, R.id.iv_fragment_candy_spin_spin_button,
         "field 'spinButtonImageView'", ImageView.class);
     spinButtonView = view;
-    view.setOnClickListener(new kw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onSpinClick();
       }
     });
     // The center button has no field. Only the view is kept, so its listener can be removed on
     // unbind.
-    view = kx.a(source, R.id.iv_fragment_candy_spin_center_spin_button,
+    view = Utils.findRequiredView(source, R.id.iv_fragment_candy_spin_center_spin_button,
         "method 'onCenterSpinClick'");
     centerSpinButtonView = view;
-    view.setOnClickListener(new kw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCenterSpinClick();
       }
     });

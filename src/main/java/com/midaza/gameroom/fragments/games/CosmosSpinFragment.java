@@ -41,7 +41,7 @@ public class CosmosSpinFragment extends BaseGameFragment {
     private SpinWheel spinWheel;
     private TriesWrapper triesWrapper;
     private long remainingTime;
-    @BindView
+    @BindView(R.id.iv_fragment_cosmos_spin_spin)
     ImageView spinImageView;
     private ScheduledExecutorService timerExecutor;
 
@@ -137,17 +137,17 @@ public class CosmosSpinFragment extends BaseGameFragment {
     private void syncTimer() {
         // At the maximum of 5 tries, the start is pinned to now, so the countdown begins only once
         // a try is used.
-        if (getPlayer().getCosmosSpinsLeft() == 5) {
-            getPlayer().setCosmosTimerStart(System.currentTimeMillis());
+        if (getGameStorage().getCosmosSpins() == 5) {
+            getGameStorage().setCosmosTimerStart(System.currentTimeMillis());
         } else {
             // Elapsed time is capped at 90,000,000 ms (5 × 18,000,000 ms, 5 hours each), so one
             // sync adds at most 5 tries. Example: 11 h = 39,600,000 ms adds 2 tries and leaves
             // 3,600,000 ms. Because the test is >, exactly 5 h adds nothing until the next tick.
             long elapsedTime =
-                    Math.min(System.currentTimeMillis() - getPlayer().getCosmosTimerStart(), 90000000L);
+                    Math.min(System.currentTimeMillis() - getGameStorage().getCosmosTimerStart(), 90000000L);
             while (elapsedTime > 18000000L) {
                 elapsedTime -= 18000000L;
-                getPlayer().addCosmosSpin();
+                getGameStorage().addCosmosSpin();
                 getActivity().runOnUiThread(() -> {
                     // The runnable may run after onPause, so views are only touched while the
                     // fragment is resumed.
@@ -158,7 +158,7 @@ public class CosmosSpinFragment extends BaseGameFragment {
             }
             // Moves the start forward by the whole periods used up, keeping the remainder as
             // progress toward the next try.
-            getPlayer().setCosmosTimerStart(System.currentTimeMillis() - elapsedTime);
+            getGameStorage().setCosmosTimerStart(System.currentTimeMillis() - elapsedTime);
             getActivity().runOnUiThread(() -> {
                 if (isResumed()) {
                     updateTimerView();
@@ -169,8 +169,8 @@ public class CosmosSpinFragment extends BaseGameFragment {
 
     private void updateTimerView() {
         if (gameMode != Limit.UNLIMITED) {
-            if (getPlayer().getCosmosSpinsLeft() != 5) {
-                long timerStart = getPlayer().getCosmosTimerStart();
+            if (getGameStorage().getCosmosSpins() != 5) {
+                long timerStart = getGameStorage().getCosmosTimerStart();
                 // 18,000,000 ms minus the time since the start. The value is kept, because the
                 // timer dialog shows it when no try is left.
                 remainingTime = 18000000L + timerStart - System.currentTimeMillis();
@@ -183,33 +183,34 @@ public class CosmosSpinFragment extends BaseGameFragment {
 
     private void updateTriesView() {
         if (gameMode != Limit.UNLIMITED) {
-            int cosmosSpinsLeft = getPlayer().getCosmosSpinsLeft();
+            int cosmosSpinsLeft = getGameStorage().getCosmosSpins();
             triesWrapper.setTries(cosmosSpinsLeft, TriesWrapper.TriesCount.FIVE);
         }
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_cosmos_spin;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_fragment_cosmos_spin_spin_button)
     protected void onSpinClick() {
         spin();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_fragment_cosmos_spin_center_spin_button)
     protected void onCenterSpinClick() {
+
         spin();
     }
 
     private void spin() {
         if (!spinning) {
             // In UNLIMITED, tryUseCosmosSpin is never called, so no try is used.
-            boolean spinAvailable = gameMode == Limit.UNLIMITED || getPlayer().tryUseCosmosSpin();
+            boolean spinAvailable = gameMode == Limit.UNLIMITED || getGameStorage().tryUseCosmosSpin();
             if (!spinAvailable) {
                 // Shows the remaining time last computed by updateTimerView.
-                TimerDialogFragment.newInstance(remainingTime).showDialog(getChildFragmentManager(), null);
+                TimerDialogFragment.newInstance(remainingTime).show(getChildFragmentManager(), null);
             } else {
                 updateTriesView();
                 spinning = true;
@@ -234,7 +235,7 @@ public class CosmosSpinFragment extends BaseGameFragment {
                         if (isAdded()) {
                             WinDialogFragment
                                     .newInstance(result.first.getReward())
-                                    .showDialog(getChildFragmentManager(), null);
+                                    .show(getChildFragmentManager(), null);
                         }
                         new Handler()
                                 .postDelayed(() -> spinning = false, 500);

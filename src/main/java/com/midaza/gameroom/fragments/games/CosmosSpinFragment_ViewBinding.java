@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.midaza.gameroom.fragments.common.BaseGameFragment_ViewBinding;
 
 import unnamed.R;
-import unnamed.kw;
-import unnamed.kx;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the spin image and two click targets on top of the base bindings. Neither button is stored
@@ -25,23 +25,23 @@ public class CosmosSpinFragment_ViewBinding extends BaseGameFragment_ViewBinding
     super(target, source);
     this.boundTarget = target;
 
-    target.spinImageView = kx.a(source, R.id.iv_fragment_cosmos_spin_spin,
+    target.spinImageView = Utils.findRequiredViewAsType(source, R.id.iv_fragment_cosmos_spin_spin,
         "field 'spinImageView'", ImageView.class);
     // Only the listener is wired. The view is kept so unbind can detach it.
-    View view = kx.a(source, R.id.iv_fragment_cosmos_spin_spin_button, "method 'onSpinClick'");
+    View view = Utils.findRequiredView(source, R.id.iv_fragment_cosmos_spin_spin_button, "method 'onSpinClick'");
     spinButtonView = view;
-    view.setOnClickListener(new kw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onSpinClick();
       }
     });
-    view = kx.a(source, R.id.iv_fragment_cosmos_spin_center_spin_button,
+    view = Utils.findRequiredView(source, R.id.iv_fragment_cosmos_spin_center_spin_button,
         "method 'onCenterSpinClick'");
     centerSpinButtonView = view;
-    view.setOnClickListener(new kw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCenterSpinClick();
       }
     });

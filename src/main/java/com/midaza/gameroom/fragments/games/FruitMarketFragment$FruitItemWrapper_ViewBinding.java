@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -21,17 +21,17 @@ public class FruitMarketFragment$FruitItemWrapper_ViewBinding implements Unbinde
   public FruitMarketFragment$FruitItemWrapper_ViewBinding(final FruitMarketFragment.FruitItemWrapper target, View source) {
     this.target = target;
 
-    View view = BindingUtils.findRequiredView(source, R.id.fl_layout_item_fruit_container, "field 'frameLayout' and method 'onClick'");
-    target.frameLayout = BindingUtils.castView(view, R.id.fl_layout_item_fruit_container, "field 'frameLayout'", FrameLayout.class);
+    View view = Utils.findRequiredView(source, R.id.fl_layout_item_fruit_container, "field 'frameLayout' and method 'onClick'");
+    target.frameLayout = Utils.castView(view, R.id.fl_layout_item_fruit_container, "field 'frameLayout'", FrameLayout.class);
     // The view is kept so unbind can detach its listener.
     containerView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.fruitImageView = BindingUtils.findRequiredViewAsType(source, R.id.iv_layout_item_fruit, "field 'fruitImageView'", ImageView.class);
+    target.fruitImageView = Utils.findRequiredViewAsType(source, R.id.iv_layout_item_fruit, "field 'fruitImageView'", ImageView.class);
   }
 
   @Override

@@ -29,12 +29,11 @@ import com.midaza.gameroom.fragments.dialogs.WinDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ItemTransition;
+import android.support.transition.AutoTransition;
 import unnamed.LottoHelper;
-import unnamed.PanelTransition;
 import unnamed.R;
 import unnamed.TaggedOutcome;
-import unnamed.TransitionHelper;
+import android.support.transition.TransitionManager;
 import unnamed.UniqueIndexPicker;
 
 /**
@@ -99,7 +98,7 @@ public class FruitMarketFragment extends BaseGameFragment {
         rulesContainerFrameLayout.setVisibility(View.VISIBLE);
         chooseNItemsTextView.setText(getString(R.string.text_choose_n_items, 3));
         maxPrizeTextView.setText(getString(R.string.text_you_may_get_up_to_n_coins, 200));
-        // Keep this 60 in step with the canAfford(60) check in onMarketClick.
+        // Keep this 60 in step with the spendBalance(60) check in onMarketClick.
         costTextView.setText(getString(R.string.text_cost_n_coins, 60));
 
         // reward, chance and number of matches for each outcome
@@ -128,7 +127,7 @@ public class FruitMarketFragment extends BaseGameFragment {
         returnAllFruits();
         gridLayout.removeAllViews();
         fruitItemWrappers.clear();
-        TransitionHelper.beginDelayedTransition(rulesContainerFrameLayout, new PanelTransition());
+        TransitionManager.beginDelayedTransition(rulesContainerFrameLayout, new AutoTransition());
         matchContainerLinearLayout.setVisibility(View.GONE);
         rulesContainerFrameLayout.setVisibility(View.VISIBLE);
 
@@ -172,7 +171,7 @@ public class FruitMarketFragment extends BaseGameFragment {
      * space in the layout.
      */
     private void updateMarketVisibility() {
-        TransitionHelper.beginDelayedTransition(marketContainerFrameLayout);
+        TransitionManager.beginDelayedTransition(marketContainerFrameLayout);
 
         if (countEmptyBaskets() == 0) {
             marketImageView.setVisibility(View.VISIBLE);
@@ -228,7 +227,7 @@ public class FruitMarketFragment extends BaseGameFragment {
         }
 
         // The price checked here matches the cost shown in onViewCreated.
-        if (!getWallet().canAfford(60)) {
+        if (!getGameStorage().spendBalance(60)) {
             new NotEnoughCoinsDialogFragment().show(getChildFragmentManager(), null);
         } else {
             refreshBalance(true);
@@ -236,10 +235,10 @@ public class FruitMarketFragment extends BaseGameFragment {
             // ignored.
             marketPlayed = true;
 
-            TransitionHelper.beginDelayedTransition(marketContainerFrameLayout);
+            TransitionManager.beginDelayedTransition(marketContainerFrameLayout);
             marketImageView.setVisibility(View.INVISIBLE);
 
-            TransitionHelper.beginDelayedTransition(rulesContainerFrameLayout, new PanelTransition());
+            TransitionManager.beginDelayedTransition(rulesContainerFrameLayout, new AutoTransition());
             rulesContainerFrameLayout.setVisibility(View.GONE);
             matchContainerLinearLayout.setVisibility(View.VISIBLE);
             // Restores full opacity on all three slots before new images are set and animated in.
@@ -410,7 +409,8 @@ public class FruitMarketFragment extends BaseGameFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
+
         return R.layout.fragment_fruit_market;
     }
 
@@ -535,12 +535,12 @@ public class FruitMarketFragment extends BaseGameFragment {
          * positions.
          */
         void hideFruit() {
-            TransitionHelper.beginDelayedTransition(frameLayout, new ItemTransition());
+            TransitionManager.beginDelayedTransition(frameLayout, new AutoTransition());
             fruitImageView.setVisibility(View.GONE);
         }
 
         void showFruit() {
-            TransitionHelper.beginDelayedTransition(frameLayout, new ItemTransition());
+            TransitionManager.beginDelayedTransition(frameLayout, new AutoTransition());
             fruitImageView.setVisibility(View.VISIBLE);
         }
 

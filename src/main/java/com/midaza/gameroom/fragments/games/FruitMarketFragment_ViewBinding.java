@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.midaza.gameroom.fragments.common.BaseGameFragment_ViewBinding;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -35,48 +35,48 @@ public class FruitMarketFragment_ViewBinding extends BaseGameFragment_ViewBindin
 
     this.target = target;
 
-    target.gridLayout = BindingUtils.findRequiredViewAsType(source, R.id.gl_fragment_fruit_market, "field 'gridLayout'", GridLayout.class);
-    target.basketsContainerLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_baskets_container, "field 'basketsContainerLinearLayout'", LinearLayout.class);
-    target.chooseNItemsTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_fragment_fruit_market_choose_n_items, "field 'chooseNItemsTextView'", TextView.class);
-    target.costTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_fragment_fruit_market_cost, "field 'costTextView'", TextView.class);
-    target.maxPrizeTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_fragment_fruit_market_max_prize, "field 'maxPrizeTextView'", TextView.class);
-    target.rulesLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_rules, "field 'rulesLinearLayout'", LinearLayout.class);
+    target.gridLayout = Utils.findRequiredViewAsType(source, R.id.gl_fragment_fruit_market, "field 'gridLayout'", GridLayout.class);
+    target.basketsContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_baskets_container, "field 'basketsContainerLinearLayout'", LinearLayout.class);
+    target.chooseNItemsTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_fruit_market_choose_n_items, "field 'chooseNItemsTextView'", TextView.class);
+    target.costTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_fruit_market_cost, "field 'costTextView'", TextView.class);
+    target.maxPrizeTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_fruit_market_max_prize, "field 'maxPrizeTextView'", TextView.class);
+    target.rulesLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_rules, "field 'rulesLinearLayout'", LinearLayout.class);
     // The market view is both a field and a click target, so it is kept in marketView for unbind.
-    View view = BindingUtils.findRequiredView(source, R.id.iv_fragment_fruit_market_market, "field 'marketImageView' and method 'onMarketClick'");
-    target.marketImageView = BindingUtils.castView(view, R.id.iv_fragment_fruit_market_market, "field 'marketImageView'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_fragment_fruit_market_market, "field 'marketImageView' and method 'onMarketClick'");
+    target.marketImageView = Utils.castView(view, R.id.iv_fragment_fruit_market_market, "field 'marketImageView'", ImageView.class);
     marketView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMarketClick();
       }
     });
-    target.scrollContainerLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_scroll_container, "field 'scrollContainerLinearLayout'", LinearLayout.class);
-    target.marketContainerFrameLayout = BindingUtils.findRequiredViewAsType(source, R.id.fl_fragment_fruit_market_market_container, "field 'marketContainerFrameLayout'", FrameLayout.class);
-    target.matchContainerLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_match_container, "field 'matchContainerLinearLayout'", LinearLayout.class);
-    target.deskRelativeLayout = BindingUtils.findRequiredViewAsType(source, R.id.rl_fragment_fruit_market_desk, "field 'deskRelativeLayout'", RelativeLayout.class);
-    target.rulesContainerFrameLayout = BindingUtils.findRequiredViewAsType(source, R.id.fl_fragment_fruit_market_rules_container, "field 'rulesContainerFrameLayout'", FrameLayout.class);
+    target.scrollContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_scroll_container, "field 'scrollContainerLinearLayout'", LinearLayout.class);
+    target.marketContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_fragment_fruit_market_market_container, "field 'marketContainerFrameLayout'", FrameLayout.class);
+    target.matchContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_fruit_market_match_container, "field 'matchContainerLinearLayout'", LinearLayout.class);
+    target.deskRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_fragment_fruit_market_desk, "field 'deskRelativeLayout'", RelativeLayout.class);
+    target.rulesContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_fragment_fruit_market_rules_container, "field 'rulesContainerFrameLayout'", FrameLayout.class);
     // The basket views get click listeners here and are looked up again below to fill
     // basketImageViews. Array index i and the onBasket(i+1)Click methods refer to the same view.
-    view = BindingUtils.findRequiredView(source, R.id.iv_fragment_fruit_market_basket_1, "method 'onBasket1Click'");
+    view = Utils.findRequiredView(source, R.id.iv_fragment_fruit_market_basket_1, "method 'onBasket1Click'");
     basket1View = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBasket1Click();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.iv_fragment_fruit_market_basket_2, "method 'onBasket2Click'");
+    view = Utils.findRequiredView(source, R.id.iv_fragment_fruit_market_basket_2, "method 'onBasket2Click'");
     basket2View = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBasket2Click();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.iv_fragment_fruit_market_basket_3, "method 'onBasket3Click'");
+    view = Utils.findRequiredView(source, R.id.iv_fragment_fruit_market_basket_3, "method 'onBasket3Click'");
     basket3View = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBasket3Click();
@@ -84,14 +84,14 @@ public class FruitMarketFragment_ViewBinding extends BaseGameFragment_ViewBindin
     });
     // The array order follows the ids basket_1 to basket_3, which is the slot order used for
     // basketItems.
-    target.basketImageViews = BindingUtils.arrayOf(new ImageView[]{
-      BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_basket_1, "field 'basketImageViews'", ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_basket_2, "field 'basketImageViews'", ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_basket_3, "field 'basketImageViews'", ImageView.class)});
-    target.matchImageViews = BindingUtils.arrayOf(new ImageView[]{
-      BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_match_1, "field 'matchImageViews'", ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_match_2, "field 'matchImageViews'", ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_match_3, "field 'matchImageViews'", ImageView.class)});
+    target.basketImageViews = Utils.arrayOf(new ImageView[]{
+      Utils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_basket_1, "field 'basketImageViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_basket_2, "field 'basketImageViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_basket_3, "field 'basketImageViews'", ImageView.class)});
+    target.matchImageViews = Utils.arrayOf(new ImageView[]{
+      Utils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_match_1, "field 'matchImageViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_match_2, "field 'matchImageViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_fruit_market_match_3, "field 'matchImageViews'", ImageView.class)});
   }
 
   @Override

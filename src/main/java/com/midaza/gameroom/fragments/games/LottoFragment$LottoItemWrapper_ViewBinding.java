@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class LottoFragment$LottoItemWrapper_ViewBinding implements Unbinder {
@@ -22,16 +22,16 @@ public class LottoFragment$LottoItemWrapper_ViewBinding implements Unbinder {
     View view;
     // One view serves as both the frameLayout field and the click target, so it is kept for
     // unbind.
-    view = BindingUtils.findRequiredView(source, R.id.fl_layout_item_container, "field 'frameLayout' and method 'onClick'");
-    target.frameLayout = BindingUtils.castView(view, R.id.fl_layout_item_container, "field 'frameLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_layout_item_container, "field 'frameLayout' and method 'onClick'");
+    target.frameLayout = Utils.castView(view, R.id.fl_layout_item_container, "field 'frameLayout'", FrameLayout.class);
     containerView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick();
       }
     });
-    target.lottoTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_layout_item_lotto, "field 'lottoTextView'", TextView.class);
+    target.lottoTextView = Utils.findRequiredViewAsType(source, R.id.tv_layout_item_lotto, "field 'lottoTextView'", TextView.class);
   }
 
   @Override

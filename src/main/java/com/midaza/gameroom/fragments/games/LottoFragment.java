@@ -31,14 +31,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ContentTransition;
-import unnamed.DefaultTransition;
+import android.support.transition.AutoTransition;
 import unnamed.LottoHelper;
 import unnamed.Limit;
 import unnamed.PrefKeys;
 import unnamed.R;
 import unnamed.TaggedOutcome;
-import unnamed.TransitionHelper;
+import android.support.transition.TransitionManager;
 import unnamed.UniqueIndexPicker;
 
 public class LottoFragment extends BaseGameFragment {
@@ -180,7 +179,7 @@ public class LottoFragment extends BaseGameFragment {
     protected void onGoClick() {
         // In LIMITED mode, useLottoTry is called only here, and the try is used before the draw
         // starts.
-        boolean isTriesLeft = gameMode == Limit.UNLIMITED || getPreferences().useLottoTry();
+        boolean isTriesLeft = gameMode == Limit.UNLIMITED || getGameStorage().useLottoTry();
 
         if (!isTriesLeft) {
             TimerDialogFragment.newInstance(cooldownMillis).show(getChildFragmentManager(), null);
@@ -299,17 +298,18 @@ public class LottoFragment extends BaseGameFragment {
 
         // With a full count of 10 the start time keeps moving to now, so the five-hour wait only
         // begins after a try is used.
-        if (getPreferences().getLottoCount() == 10) {
-            getPreferences().setLottoTime(System.currentTimeMillis());
+        if (getGameStorage().getLottoTries() == 10) {
+            getGameStorage().setLottoTimerStart(System.currentTimeMillis());
         } else {
             // Elapsed time is capped at 50 h (180,000,000 ms), which is at most ten 5-hour steps
             // and 20 added tries.
-            long t = Math.min(System.currentTimeMillis() - getPreferences().getLottoTime(), 180000000);
+            long t = Math.min(System.currentTimeMillis() - getGameStorage().getLottoTimerStart(), 180000000);
             // The check is strict, so exactly 5 h adds nothing yet.
             while (t > 18000000) {
                 //reduce 5h
                 t = t - 18000000;
-                getPreferences().addLottoCount(2);
+                getGameStorage().addLottoTries(
+2);
 
                 /* Update the base UI to show to the user that his stats has already been updated. */
                 getActivity().runOnUiThread(() -> {
@@ -323,7 +323,7 @@ public class LottoFragment extends BaseGameFragment {
 
             // Keeps the leftover part of a step. For example, 11 h elapsed gives +4 tries and
             // moves the start to now minus 1 h.
-            getPreferences().setLottoTime(System.currentTimeMillis() - t);
+            getGameStorage().setLottoTimerStart(System.currentTimeMillis() - t);
 
             getActivity().runOnUiThread(() -> {
                 if (!isResumed()) {
@@ -344,8 +344,8 @@ public class LottoFragment extends BaseGameFragment {
             return;
         }
 
-        if (getPreferences().getLottoCount() != 10) {
-            long timer = getPreferences().getLottoTime();
+        if (getGameStorage().getLottoTries() != 10) {
+            long timer = getGameStorage().getLottoTimerStart();
             long remaining = 18000000 + timer;
             remaining -= System.currentTimeMillis();
             this.cooldownMillis = remaining;
@@ -360,7 +360,7 @@ public class LottoFragment extends BaseGameFragment {
             return;
         }
 
-        int tries = getPreferences().getLottoCount();
+        int tries = getGameStorage().getLottoTries();
         triesWrapper.setTries(tries, TriesWrapper.TriesCount.TEN);
     }
 
@@ -440,11 +440,11 @@ public class LottoFragment extends BaseGameFragment {
         LottoItemWrapper luckyItemWrapper = new LottoItemWrapper(lottoItemView, marked);
         luckyItems.add(luckyItemWrapper);
 
-        TransitionHelper.beginDelayedTransition(luckyNumbersLinearLayout, new DefaultTransition());
+        TransitionManager.beginDelayedTransition(luckyNumbersLinearLayout, new AutoTransition());
         luckyNumbersLinearLayout.addView(lottoItemView);
 
         if (!luckyItems.isEmpty()) {
-            TransitionHelper.beginDelayedTransition(gameContentLinearLayout, new ContentTransition().excludeTarget(goButtonImageView, true));
+            TransitionManager.beginDelayedTransition(gameContentLinearLayout, new AutoTransition().excludeTarget(goButtonImageView, true));
             luckyNumbersContainerLinearLayout.setVisibility(View.VISIBLE);
             // The go button appears only when the fifth number is added.
             if (!canPickMore()) {
@@ -468,7 +468,7 @@ public class LottoFragment extends BaseGameFragment {
 
         if (toRemove != null) {
             luckyItems.remove(toRemove);
-            TransitionHelper.beginDelayedTransition(luckyNumbersLinearLayout, new DefaultTransition());
+            TransitionManager.beginDelayedTransition(luckyNumbersLinearLayout, new AutoTransition());
             luckyNumbersLinearLayout.removeView(toRemove.getFrameLayout());
 
             // After a removal fewer than five are picked, so the go button must hide. The row also
@@ -479,7 +479,7 @@ public class LottoFragment extends BaseGameFragment {
 
     private void updateGoButton() {
         // The go button is left out of the transition so it shows and hides without animation.
-        TransitionHelper.beginDelayedTransition(gameContentLinearLayout, new ContentTransition().excludeTarget(goButtonImageView, true));
+        TransitionManager.beginDelayedTransition(gameContentLinearLayout, new AutoTransition().excludeTarget(goButtonImageView, true));
 
         if (luckyItems.isEmpty()) {
             luckyNumbersContainerLinearLayout.setVisibility(View.GONE);

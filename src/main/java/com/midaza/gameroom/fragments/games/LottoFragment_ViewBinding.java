@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.midaza.gameroom.fragments.common.BaseGameFragment_ViewBinding;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class LottoFragment_ViewBinding extends BaseGameFragment_ViewBinding {
@@ -24,24 +24,24 @@ public class LottoFragment_ViewBinding extends BaseGameFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.gameContentLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_lotto_game_content, "field 'gameContentLinearLayout'", LinearLayout.class);
-    target.gridLayout = BindingUtils.findRequiredViewAsType(source, R.id.gl_fragment_lotto, "field 'gridLayout'", GridLayout.class);
-    target.pickTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_fragment_lotto_pick, "field 'pickTextView'", TextView.class);
+    target.gameContentLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_lotto_game_content, "field 'gameContentLinearLayout'", LinearLayout.class);
+    target.gridLayout = Utils.findRequiredViewAsType(source, R.id.gl_fragment_lotto, "field 'gridLayout'", GridLayout.class);
+    target.pickTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_lotto_pick, "field 'pickTextView'", TextView.class);
     // The go button view is both a field and the click source for onGoClick, so it is kept to
     // detach the listener later.
-    view = BindingUtils.findRequiredView(source, R.id.iv_fragment_lotto_go_button, "field 'goButtonImageView' and method 'onGoClick'");
-    target.goButtonImageView = BindingUtils.castView(view, R.id.iv_fragment_lotto_go_button, "field 'goButtonImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_fragment_lotto_go_button, "field 'goButtonImageView' and method 'onGoClick'");
+    target.goButtonImageView = Utils.castView(view, R.id.iv_fragment_lotto_go_button, "field 'goButtonImageView'", ImageView.class);
     goButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onGoClick();
       }
     });
-    target.luckyNumbersContainerLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_lotto_lucky_numbers_container, "field 'luckyNumbersContainerLinearLayout'", LinearLayout.class);
-    target.luckyNumbersLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_fragment_lotto_lucky_numbers, "field 'luckyNumbersLinearLayout'", LinearLayout.class);
+    target.luckyNumbersContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_lotto_lucky_numbers_container, "field 'luckyNumbersContainerLinearLayout'", LinearLayout.class);
+    target.luckyNumbersLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_lotto_lucky_numbers, "field 'luckyNumbersLinearLayout'", LinearLayout.class);
     // Array order follows bubble ids 1 to 5, and startBubbleAnimations iterates in that order.
-    target.bubbleImageViews = BindingUtils.arrayOf(new ImageView[]{BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_1, "field 'bubbleImageViews'", ImageView.class), BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_2, "field 'bubbleImageViews'", ImageView.class), BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_3, "field 'bubbleImageViews'", ImageView.class), BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_4, "field 'bubbleImageViews'", ImageView.class), BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_5, "field 'bubbleImageViews'", ImageView.class)});
+    target.bubbleImageViews = Utils.arrayOf(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_1, "field 'bubbleImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_2, "field 'bubbleImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_3, "field 'bubbleImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_4, "field 'bubbleImageViews'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_fragment_lotto_bubble_5, "field 'bubbleImageViews'", ImageView.class)});
   }
 
   @Override

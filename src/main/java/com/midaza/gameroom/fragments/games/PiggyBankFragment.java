@@ -26,11 +26,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.HeaderTransition;
+import android.support.transition.AutoTransition;
 import unnamed.Limit;
 import unnamed.PrefKeys;
 import unnamed.R;
-import unnamed.TransitionRunner;
+import android.support.transition.TransitionManager;
 
 /**
  * Tap game: a three-step countdown, then a five-second round in which each tap is counted. In
@@ -49,21 +49,21 @@ public class PiggyBankFragment extends BaseGameFragment {
             R.drawable.button_1
     };
 
-    @BindView
+    @BindView(R.id.iv_fragment_piggy_bank_pig)
     ImageView pigImageView;
-    @BindView
+    @BindView(R.id.iv_fragment_piggy_bank_button)
     ImageView buttonImageView;
-    @BindView
+    @BindView(R.id.iv_fragment_piggy_bank_fireworks)
     ImageView fireworksImageView;
-    @BindView
+    @BindView(R.id.ll_fragment_piggy_bank_header)
     LinearLayout headerLinearLayout;
-    @BindView
+    @BindView(R.id.rl_fragment_piggy_bank_game_timer)
     RelativeLayout gameTimerRelativeLayout;
-    @BindView
+    @BindView(R.id.tv_fragment_piggy_bank_game_timer_lives)
     TextView livesTextView;
-    @BindView
+    @BindView(R.id.tv_fragment_piggy_bank_game_timer)
     TextView timerTextView;
-    @BindView
+    @BindView(R.id.fl_fragment_piggy_bank_game_timer_lives)
     FrameLayout livesFrameLayout;
 
     private ScheduledExecutorService scheduler;
@@ -217,13 +217,14 @@ public class PiggyBankFragment extends BaseGameFragment {
         return R.layout.fragment_piggy_bank;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_fragment_piggy_bank_pig)
     public void onPigImageViewClicked() {
         handleTap();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_fragment_piggy_bank_button)
     public void onButtonViewClicked() {
+
         handleTap();
     }
 
@@ -243,7 +244,7 @@ public class PiggyBankFragment extends BaseGameFragment {
             }
 
             if (!tryAvailable) {
-                TimerDialogFragment.newInstance(remainingMillis).showDialog(getChildFragmentManager(), null);
+                TimerDialogFragment.newInstance(remainingMillis).show(getChildFragmentManager(), null);
                 return;
             }
 
@@ -292,7 +293,7 @@ public class PiggyBankFragment extends BaseGameFragment {
 
     private void startGame() {
         state = GameState.RUNNING;
-        TransitionRunner.begin(headerLinearLayout, new HeaderTransition());
+        TransitionManager.beginDelayedTransition(headerLinearLayout, new AutoTransition());
         if (gameMode == Limit.LIMITED) {
             triesWrapper.setTriesVisibility(View.GONE);
         }
@@ -328,12 +329,12 @@ public class PiggyBankFragment extends BaseGameFragment {
     private void endGame() {
         // A round with no taps ends without a win dialog.
         if (tapCount != 0) {
-            WinDialogFragment.newInstance(tapCount).presentDialog(getChildFragmentManager(), null);
+            WinDialogFragment.newInstance(tapCount).show(getChildFragmentManager(), null);
         }
         tapCount = 0;
         // Until this delayed reset runs, a tap cannot start a new countdown.
         new Handler().postDelayed(() -> state = GameState.IDLE, 500);
-        TransitionRunner.begin(headerLinearLayout, new HeaderTransition());
+        TransitionManager.beginDelayedTransition(headerLinearLayout, new AutoTransition());
         if (gameMode == Limit.LIMITED) {
             triesWrapper.setTriesVisibility(View.VISIBLE);
         }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.midaza.gameroom.fragments.common.BaseGameFragment_ViewBinding;
 
 import unnamed.R;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the game views by id and routes clicks on the pig and button to the fragment. unbind
@@ -30,11 +30,11 @@ public class PiggyBankFragment_ViewBinding extends BaseGameFragment_ViewBinding 
 
         View view;
         // The descriptions name the field and the handler that depend on this view.
-        view = ViewFinder.findRequiredView(source, R.id.iv_fragment_piggy_bank_pig, "field 'pigImageView' and method 'onPigImageViewClicked'");
-        target.pigImageView = ViewFinder.castView(view, R.id.iv_fragment_piggy_bank_pig, "field 'pigImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_fragment_piggy_bank_pig, "field 'pigImageView' and method 'onPigImageViewClicked'");
+        target.pigImageView = Utils.castView(view, R.id.iv_fragment_piggy_bank_pig, "field 'pigImageView'", ImageView.class);
         // Kept so unbind can detach the listener from this view.
         pigView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Uses the constructor's target parameter, not the field. The field is nulled by
@@ -42,21 +42,21 @@ public class PiggyBankFragment_ViewBinding extends BaseGameFragment_ViewBinding 
                 target.onPigImageViewClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_fragment_piggy_bank_button, "field 'buttonImageView' and method 'onButtonViewClicked'");
-        target.buttonImageView = ViewFinder.castView(view, R.id.iv_fragment_piggy_bank_button, "field 'buttonImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_fragment_piggy_bank_button, "field 'buttonImageView' and method 'onButtonViewClicked'");
+        target.buttonImageView = Utils.castView(view, R.id.iv_fragment_piggy_bank_button, "field 'buttonImageView'", ImageView.class);
         buttonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onButtonViewClicked();
             }
         });
-        target.fireworksImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_fragment_piggy_bank_fireworks, "field 'fireworksImageView'", ImageView.class);
-        target.headerLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_fragment_piggy_bank_header, "field 'headerLinearLayout'", LinearLayout.class);
-        target.gameTimerRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_fragment_piggy_bank_game_timer, "field 'gameTimerRelativeLayout'", RelativeLayout.class);
-        target.livesTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_fragment_piggy_bank_game_timer_lives, "field 'livesTextView'", TextView.class);
-        target.timerTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_fragment_piggy_bank_game_timer, "field 'timerTextView'", TextView.class);
-        target.livesFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.fl_fragment_piggy_bank_game_timer_lives, "field 'livesFrameLayout'", FrameLayout.class);
+        target.fireworksImageView = Utils.findRequiredViewAsType(source, R.id.iv_fragment_piggy_bank_fireworks, "field 'fireworksImageView'", ImageView.class);
+        target.headerLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_fragment_piggy_bank_header, "field 'headerLinearLayout'", LinearLayout.class);
+        target.gameTimerRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_fragment_piggy_bank_game_timer, "field 'gameTimerRelativeLayout'", RelativeLayout.class);
+        target.livesTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_piggy_bank_game_timer_lives, "field 'livesTextView'", TextView.class);
+        target.timerTextView = Utils.findRequiredViewAsType(source, R.id.tv_fragment_piggy_bank_game_timer, "field 'timerTextView'", TextView.class);
+        target.livesFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_fragment_piggy_bank_game_timer_lives, "field 'livesFrameLayout'", FrameLayout.class);
     }
 
     @Override

@@ -45,16 +45,16 @@ public class SlotMachineFragment extends BaseGameFragment {
     private static final int[] SPIN_DURATIONS = {8000, 10000, 12000};
     private static final int[] SPIN_DELAYS = {0, 1000, 2000};
 
-    @BindViews
+    @BindViews({R.id.rv_fragment_slot_machine_1, R.id.rv_fragment_slot_machine_2, R.id.rv_fragment_slot_machine_3})
     RecyclerView[] slotRecyclerViews;
 
-    @BindViews
+    @BindViews({R.id.iv_fragment_slot_machine_cloud_1, R.id.iv_fragment_slot_machine_cloud_2, R.id.iv_fragment_slot_machine_cloud_3})
     ImageView[] cloudImageViews;
 
-    @BindView
+    @BindView(R.id.iv_fragment_slot_machine_go)
     ImageView spinImageView;
 
-    @BindView
+    @BindView(R.id.iv_fragment_slot_machine_go_unlimited)
     ImageView unlimitedSpinImageView;
 
     private ScheduledExecutorService scheduler;
@@ -227,8 +227,9 @@ public class SlotMachineFragment extends BaseGameFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_fragment_slot_machine_go_unlimited, R.id.iv_fragment_slot_machine_go})
     protected void onSpinClick() {
+
         // Taps while the reels are still moving are ignored and spend nothing.
         if (spinning) return;
 
@@ -241,7 +242,7 @@ public class SlotMachineFragment extends BaseGameFragment {
         }
 
         if (!spinAvailable) {
-            TimerDialogFragment.newInstance(remainingMillis).showDialog(getChildFragmentManager(), null);
+            TimerDialogFragment.newInstance(remainingMillis).show(getChildFragmentManager(), null);
             return;
         }
         updateSpinsView();
@@ -344,7 +345,7 @@ public class SlotMachineFragment extends BaseGameFragment {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Rewards of 0 end the spin without a dialog.
                             if (match.getReward() != 0) {
-                                WinDialogFragment.newInstance(match.getReward()).showDialog(getChildFragmentManager(), null);
+                                WinDialogFragment.newInstance(match.getReward()).show(getChildFragmentManager(), null);
                             }
                             spinning = false;
                         }

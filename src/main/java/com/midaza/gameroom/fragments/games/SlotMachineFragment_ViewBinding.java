@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.midaza.gameroom.fragments.common.BaseGameFragment_ViewBinding;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -29,26 +29,26 @@ public class SlotMachineFragment_ViewBinding extends BaseGameFragment_ViewBindin
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.iv_fragment_slot_machine_go_unlimited,
+    view = Utils.findRequiredView(source, R.id.iv_fragment_slot_machine_go_unlimited,
         "field 'unlimitedSpinImageView' and method 'onSpinClick'");
-    target.unlimitedSpinImageView = BindingUtils.castView(view, R.id.iv_fragment_slot_machine_go_unlimited,
+    target.unlimitedSpinImageView = Utils.castView(view, R.id.iv_fragment_slot_machine_go_unlimited,
         "field 'unlimitedSpinImageView'",
         ImageView.class);
     unlimitedSpinView = view;
     // The unlimited and the regular spin button both call the same onSpinClick, and nothing tells
     // it which one was pressed.
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(final View v) {
         target.onSpinClick();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.iv_fragment_slot_machine_go,
+    view = Utils.findRequiredView(source, R.id.iv_fragment_slot_machine_go,
         "field 'spinImageView' and method 'onSpinClick'");
-    target.spinImageView = BindingUtils.castView(view, R.id.iv_fragment_slot_machine_go, "field 'spinImageView'",
+    target.spinImageView = Utils.castView(view, R.id.iv_fragment_slot_machine_go, "field 'spinImageView'",
         ImageView.class);
     spinView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(final View v) {
         target.onSpinClick();
@@ -56,20 +56,20 @@ public class SlotMachineFragment_ViewBinding extends BaseGameFragment_ViewBindin
     });
     // List order follows the ids, so index 0 is cloud_1 and index 2 is cloud_3; slotRecyclerViews
     // below follows the same rule.
-    target.cloudImageViews = BindingUtils.listOf(new ImageView[]{
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_slot_machine_cloud_1, "field 'cloudImageViews'",
+    target.cloudImageViews = Utils.arrayOf(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_slot_machine_cloud_1, "field 'cloudImageViews'",
             ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_slot_machine_cloud_2, "field 'cloudImageViews'",
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_slot_machine_cloud_2, "field 'cloudImageViews'",
             ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_fragment_slot_machine_cloud_3, "field 'cloudImageViews'",
+        Utils.findRequiredViewAsType(source, R.id.iv_fragment_slot_machine_cloud_3, "field 'cloudImageViews'",
             ImageView.class)
     });
-    target.slotRecyclerViews = BindingUtils.listOf(new RecyclerView[]{
-        BindingUtils.findRequiredViewAsType(source, R.id.rv_fragment_slot_machine_1, "field 'slotRecyclerViews'",
+    target.slotRecyclerViews = Utils.arrayOf(new RecyclerView[]{
+        Utils.findRequiredViewAsType(source, R.id.rv_fragment_slot_machine_1, "field 'slotRecyclerViews'",
             RecyclerView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.rv_fragment_slot_machine_2, "field 'slotRecyclerViews'",
+        Utils.findRequiredViewAsType(source, R.id.rv_fragment_slot_machine_2, "field 'slotRecyclerViews'",
             RecyclerView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.rv_fragment_slot_machine_3, "field 'slotRecyclerViews'",
+        Utils.findRequiredViewAsType(source, R.id.rv_fragment_slot_machine_3, "field 'slotRecyclerViews'",
             RecyclerView.class)
     });
   }

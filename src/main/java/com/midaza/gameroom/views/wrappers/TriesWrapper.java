@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DefaultTransition;
+import android.support.transition.AutoTransition;
 import unnamed.R;
-import unnamed.Transitions;
+import android.support.transition.TransitionManager;
 
 /**
  * This wrapper class wraps all elements needed to control the tries functionality.
@@ -41,23 +41,24 @@ public class TriesWrapper {
             R.drawable.timer_2, R.drawable.timer_4, R.drawable.timer_6,
             R.drawable.timer_8, R.drawable.timer_10};
 
-    @BindView
+    @BindView(R.id.fl_layout_tries_timer)
     FrameLayout timerFrameLayout;
 
-    @BindView
+    @BindView(R.id.ll_layout_tries)
     LinearLayout triesLinearLayout;
 
-    @BindView
+    @BindView(R.id.rl_layout_tries_container)
     RelativeLayout triesContainerRelativeLayout;
 
-    @BindView
+    @BindView(R.id.iv_layout_tries_tries)
     ImageView triesImageView;
 
-    @BindView
+    @BindView(R.id.tv_layout_tries_tries)
     TextView triesTextView;
 
-    @BindView
+    @BindView(R.id.tv_layout_tries_timer)
     TextView timerTextView;
+
 
     private final Context context;
 
@@ -78,7 +79,7 @@ public class TriesWrapper {
         // without animation.
         if (timerTextView.getWidth() != 0 && timerTextView.getHeight() != 0) {
             //If the view has been laid out, add a transition
-            Transitions.beginDelayedTransition(timerFrameLayout, new DefaultTransition());
+            TransitionManager.beginDelayedTransition(timerFrameLayout, new AutoTransition());
         }
 
         // Hours are not wrapped at 24: 3,725,000 ms gives 1:02:05 and 90,000,000 ms gives
@@ -99,7 +100,7 @@ public class TriesWrapper {
     public void showFullTimer() {
         if (timerTextView.getWidth() != 0 && timerTextView.getHeight() != 0) {
             //If the view has been laid out, add a transition
-            Transitions.beginDelayedTransition(timerFrameLayout, new DefaultTransition());
+            TransitionManager.beginDelayedTransition(timerFrameLayout, new AutoTransition());
         }
 
         timerTextView.setBackgroundResource(R.drawable.bg_spin_time_2);
@@ -135,10 +136,10 @@ public class TriesWrapper {
                 && triesImageView.getWidth() != 0
                 && triesImageView.getHeight() != 0) {
             //If the view has been laid out, add a transition
-            Transitions.endTransitions(triesContainerRelativeLayout);
+            TransitionManager.endTransitions(triesContainerRelativeLayout);
             // The running transition on the container was ended just above, so a quick second call
             // starts from settled values.
-            Transitions.beginDelayedTransition(triesContainerRelativeLayout, new DefaultTransition());
+            TransitionManager.beginDelayedTransition(triesContainerRelativeLayout, new AutoTransition());
         }
 
 

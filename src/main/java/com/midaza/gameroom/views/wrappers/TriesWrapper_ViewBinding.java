@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class TriesWrapper_ViewBinding implements Unbinder {
@@ -18,21 +18,21 @@ public class TriesWrapper_ViewBinding implements Unbinder {
   public TriesWrapper_ViewBinding(final TriesWrapper target, final View source) {
     this.target = target;
 
-    target.triesLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_layout_tries,
+    target.triesLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout_tries,
         "field 'triesLinearLayout'",
         LinearLayout.class);
-    target.triesContainerRelativeLayout = BindingUtils.findRequiredViewAsType(source, R.id.rl_layout_tries_container,
+    target.triesContainerRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout_tries_container,
         "field 'triesContainerRelativeLayout'", RelativeLayout.class);
-    target.triesImageView = BindingUtils.findRequiredViewAsType(source, R.id.iv_layout_tries_tries,
+    target.triesImageView = Utils.findRequiredViewAsType(source, R.id.iv_layout_tries_tries,
         "field 'triesImageView'",
         ImageView.class);
-    target.triesTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_layout_tries_tries,
+    target.triesTextView = Utils.findRequiredViewAsType(source, R.id.tv_layout_tries_tries,
         "field 'triesTextView'",
         TextView.class);
-    target.timerFrameLayout = BindingUtils.findRequiredViewAsType(source, R.id.fl_layout_tries_timer,
+    target.timerFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_layout_tries_timer,
         "field 'timerFrameLayout'",
         FrameLayout.class);
-    target.timerTextView = BindingUtils.findRequiredViewAsType(source, R.id.tv_layout_tries_timer,
+    target.timerTextView = Utils.findRequiredViewAsType(source, R.id.tv_layout_tries_timer,
         "field 'timerTextView'",
         TextView.class);
   }

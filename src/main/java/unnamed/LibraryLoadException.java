@@ -1,0 +1,7 @@
+package unnamed;
+
+public class LibraryLoadException extends Exception {
+    public LibraryLoadException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,68 @@
+package com.midaza.gameroom.activities.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.casino.grato.R;
+import com.midaza.gameroom.fragments.games.CandySpinFragment;
+import com.midaza.gameroom.fragments.games.CosmosSpinFragment;
+import com.midaza.gameroom.fragments.games.FruitMarketFragment;
+import com.midaza.gameroom.fragments.games.LottoFragment;
+import com.midaza.gameroom.fragments.games.PiggyBankFragment;
+import com.midaza.gameroom.fragments.games.SlotMachineFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.GameType;
+import unnamed.Limit;
+
+/** Job 4: HostActivity shows the game it is asked for, with the given Limit; back finishes it. */
+@RunWith(RobolectricTestRunner.class)
+public class HostActivityTest {
+
+    private static final Map<GameType, Class<?>> GAMES = Map.of(
+            GameType.CANDY, CandySpinFragment.class,
+            GameType.COSMOS, CosmosSpinFragment.class,
+            GameType.PIGGY_BANK, PiggyBankFragment.class,
+            GameType.SLOT, SlotMachineFragment.class,
+            GameType.LOTTO, LottoFragment.class,
+            GameType.FRUIT_MARKET, FruitMarketFragment.class);
+
+    @Test
+    public void showsTheGameOfEachTypeAndItsBackArrowFinishes() {
+        for (GameType type : GameType.values()) {
+            // UNLIMITED, since a game without a Limit falls back to LIMITED.
+            HostActivity host = Robolectric.buildActivity(HostActivity.class,
+                    HostActivity.createIntent(RuntimeEnvironment.getApplication(), type, Limit.UNLIMITED)).setup().get();
+            Fragment game = host.getSupportFragmentManager().findFragmentById(R.id.fl_activity_host_container);
+
+            assertEquals(type.name(), GAMES.get(type), game.getClass());
+            assertSame(host.findViewById(R.id.fl_activity_host_container), game.getView().getParent());
+            Bundle args = game.getArguments();
+            if (type == GameType.FRUIT_MARKET) {
+                assertNull(args); // built without the Limit, as the code says
+            } else {
+                assertEquals(type.name(), Limit.UNLIMITED, args.get(args.keySet().iterator().next()));
+            }
+
+            assertFalse(host.isFinishing());
+            game.getView().findViewById(R.id.iv_layout_toolbar_back).performClick();
+            assertTrue(type.name(), host.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
