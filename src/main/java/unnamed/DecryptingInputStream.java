@@ -82,7 +82,6 @@ public class DecryptingInputStream extends InputStream {
                 this.cipher.decryptFinal(tail, tail.length);
             } finally {
                 this.cipher.destroy();
-
             }
         }
     }

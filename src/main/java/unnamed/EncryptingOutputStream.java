@@ -53,7 +53,6 @@ public class EncryptingOutputStream extends OutputStream {
                 this.out.write(this.tag);
             } finally {
                 this.cipher.destroy();
-
             }
         }
     }

@@ -71,6 +71,5 @@ public class NotificationReminder implements Reminder {
         intent.putExtra(idExtraKey, id);
         intent.putExtra(textExtraKey, text);
         return PendingIntent.getBroadcast(context, id, intent, flags);
-
     }
 }

@@ -70,8 +70,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshUnlockState() {
-        final int balance = getGameStorage()
-.getBalance();
+        final int balance = getGameStorage().getBalance();
         balanceTextView.setText(String.valueOf(balance));
 
         if (balance > unlockThresholds[0]) {
@@ -96,8 +95,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_activity_main_piggy_bank)
     protected void onSlotClick() {
-        final int balance = getGameStorage()
-.getBalance();
+        final int balance = getGameStorage().getBalance();
 
         if (balance > unlockThresholds[0]) {
             startActivity(HostActivity.createIntent(this, GameType.PIGGY_BANK, Limit.UNLIMITED));
@@ -106,8 +104,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_activity_main_fruit_market)
     protected void onLottoClick() {
-        final int balance = getGameStorage()
-.getBalance();
+        final int balance = getGameStorage().getBalance();
 
         if (balance > unlockThresholds[1]) {
             startActivity(HostActivity.createIntent(this, GameType.FRUIT_MARKET, Limit.UNLIMITED));

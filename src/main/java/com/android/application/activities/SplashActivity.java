@@ -24,8 +24,7 @@ public class SplashActivity extends BaseActivity {
         getApiService().handshake("YOUR_APP_TOKEN", androidId)
                 .compose(applySchedulers())
                 .timeout(2000, TimeUnit.MILLISECONDS)
-                .subscribe(handshake
- -> onHandshakeReceived(handshake), (e) -> onHandshakeFailed(e));
+                .subscribe(handshake -> onHandshakeReceived(handshake), (e) -> onHandshakeFailed(e));
     }
 
     @Override

@@ -136,8 +136,7 @@ public class TextViewRichDrawable extends AppCompatTextView {
                     // Unwrapping reaches the bitmap inside a drawable wrapped for tint by an
                     // earlier pass; non-bitmap drawables are left unscaled and their bounds
                     // untouched.
-                    Drawable wrappedDrawable = DrawableCompat.
-unwrap(drawable);
+                    Drawable wrappedDrawable = DrawableCompat.unwrap(drawable);
                     if (wrappedDrawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) wrappedDrawable;
                         bitmap = bitmapDrawable.getBitmap();
@@ -190,13 +189,11 @@ unwrap(drawable);
         if (drawableTint != -1) {
             for (int i = 0; i < drawables.length; i++) {
                 if (drawables[i] != null) {
-                    Drawable wrappedDrawable = DrawableCompat.
-wrap(drawables[i]);
+                    Drawable wrappedDrawable = DrawableCompat.wrap(drawables[i]);
                     // mutate keeps the tint from reaching other drawables that share the same
                     // constant state.
                     Drawable mutagenDrawable = wrappedDrawable.mutate();
-                    DrawableCompat.
-setTint(mutagenDrawable, drawableTint);
+                    DrawableCompat.setTint(mutagenDrawable, drawableTint);
                     // The wrapper, not the mutated drawable, is stored and passed on to
                     // super.setCompoundDrawables.
                     drawables[i] = wrappedDrawable;

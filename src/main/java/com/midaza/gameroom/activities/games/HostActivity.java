@@ -90,7 +90,6 @@ public class HostActivity extends BaseActivity implements BaseGameFragment.BackC
 
     @Override
     public int getLayoutId() {
-
         return R.layout.activity_host;
     }
 

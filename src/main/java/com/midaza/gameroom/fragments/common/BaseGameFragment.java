@@ -65,8 +65,7 @@ public abstract class BaseGameFragment extends BaseFragment implements WinDialog
                 startBalance = Integer.parseInt(balanceTextView.getText().toString());
             }
             ValueAnimator animator = new ValueAnimator();
-            animator.setObjectValues(startBalance, getGameStorage()
-.getBalance());
+            animator.setObjectValues(startBalance, getGameStorage().getBalance());
             animator.addUpdateListener(animation -> {
                 // The field may already be cleared by unbind while the animation is still running.
                 if (balanceTextView != null) {
@@ -78,8 +77,7 @@ public abstract class BaseGameFragment extends BaseFragment implements WinDialog
             animator.setDuration(1000);
             animator.start();
         } else {
-            balanceTextView.setText(String.valueOf(getGameStorage()
-.getBalance()));
+            balanceTextView.setText(String.valueOf(getGameStorage().getBalance()));
         }
     }
 

@@ -14,7 +14,6 @@ import butterknife.internal.Utils;
 /**
  * Binds the toolbar views. It also wires the back icon to onBackClick through a
  * DebouncingOnClickListener.
-
  */
 public class BaseGameFragment_ViewBinding implements Unbinder {
   private BaseGameFragment target;

@@ -10,8 +10,7 @@ import unnamed.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the OK image and routes its clicks, through a DebouncingOnClickListener,
- to onViewClicked.
+ * Binds the OK image and routes its clicks, through a DebouncingOnClickListener, to onViewClicked.
  */
 public class NotEnoughCoinsDialogFragment_ViewBinding implements Unbinder {
   private NotEnoughCoinsDialogFragment target;

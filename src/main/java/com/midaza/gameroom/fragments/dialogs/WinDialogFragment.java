@@ -113,8 +113,7 @@ public class WinDialogFragment extends BaseDialogFragment {
         if (amount != 0) {
             // The balance is credited before the animation starts, so the animator's end value
             // includes the win.
-            getGameStorage()
-.addBalance(amount);
+            getGameStorage().addBalance(amount);
             getArguments().putInt(amountKey, 0);
             updateBalance(true, true);
         }
@@ -146,8 +145,7 @@ public class WinDialogFragment extends BaseDialogFragment {
                 startBalance = Integer.parseInt(balanceTextView.getText().toString());
             }
             ValueAnimator animator = new ValueAnimator();
-            animator.setObjectValues(startBalance, getGameStorage()
-.getBalance());
+            animator.setObjectValues(startBalance, getGameStorage().getBalance());
             animator.addUpdateListener(animation -> {
                 if (balanceTextView != null) {
                     balanceTextView.setText(String.valueOf(animation.getAnimatedValue()));
@@ -182,8 +180,7 @@ public class WinDialogFragment extends BaseDialogFragment {
             animator.setDuration(300);
             animator.start();
         } else {
-            balanceTextView.setText(String.valueOf(getGameStorage()
-.getBalance()));
+            balanceTextView.setText(String.valueOf(getGameStorage().getBalance()));
             if (dismiss) {
                 dismissAllowingStateLoss();
             }

@@ -94,7 +94,6 @@ public class CandySpinFragment extends BaseGameFragment {
 
     @OnClick(R.id.iv_fragment_candy_spin_center_spin_button)
     protected void onCenterSpinClick() {
-
         spin();
     }
 

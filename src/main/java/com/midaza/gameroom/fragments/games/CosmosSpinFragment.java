@@ -200,7 +200,6 @@ public class CosmosSpinFragment extends BaseGameFragment {
 
     @OnClick(R.id.iv_fragment_cosmos_spin_center_spin_button)
     protected void onCenterSpinClick() {
-
         spin();
     }
 

@@ -410,7 +410,6 @@ public class FruitMarketFragment extends BaseGameFragment {
 
     @Override
     public int getLayoutId() {
-
         return R.layout.fragment_fruit_market;
     }
 

@@ -308,8 +308,7 @@ public class LottoFragment extends BaseGameFragment {
             while (t > 18000000) {
                 //reduce 5h
                 t = t - 18000000;
-                getGameStorage().addLottoTries(
-2);
+                getGameStorage().addLottoTries(2);
 
                 /* Update the base UI to show to the user that his stats has already been updated. */
                 getActivity().runOnUiThread(() -> {

@@ -224,7 +224,6 @@ public class PiggyBankFragment extends BaseGameFragment {
 
     @OnClick(R.id.iv_fragment_piggy_bank_button)
     public void onButtonViewClicked() {
-
         handleTap();
     }
 

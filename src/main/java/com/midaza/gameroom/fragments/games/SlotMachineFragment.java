@@ -229,7 +229,6 @@ public class SlotMachineFragment extends BaseGameFragment {
 
     @OnClick({R.id.iv_fragment_slot_machine_go_unlimited, R.id.iv_fragment_slot_machine_go})
     protected void onSpinClick() {
-
         // Taps while the reels are still moving are ignored and spend nothing.
         if (spinning) return;
 

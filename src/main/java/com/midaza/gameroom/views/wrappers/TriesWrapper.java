@@ -59,7 +59,6 @@ public class TriesWrapper {
     @BindView(R.id.tv_layout_tries_timer)
     TextView timerTextView;
 
-
     private final Context context;
 
     /**
