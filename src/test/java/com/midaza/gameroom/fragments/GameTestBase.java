@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -94,8 +95,17 @@ public abstract class GameTestBase {
 
     protected Fragment launch(GameType type, Limit limit) {
         closeGame();
-        host = Robolectric.buildActivity(HostActivity.class,
-                HostActivity.createIntent(RuntimeEnvironment.getApplication(), type, limit)).setup();
+        // setup() idles the looper, which would step an endless animation (lotto bubbles) forever
+        // whenever one is drawn: frames wait for the clock while the game starts.
+        ShadowChoreographer.setPaused(true);
+        try {
+            host = Robolectric.buildActivity(HostActivity.class,
+                    HostActivity.createIntent(RuntimeEnvironment.getApplication(), type, limit)).setup();
+        } finally {
+            // The frame the start asked for comes when the clock passes it.
+            ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay().plusMillis(1));
+            ShadowChoreographer.setPaused(false);
+        }
         game = host.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_host_container);
         return game;
     }
