@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.GameType;
 import unnamed.Limit;
@@ -44,6 +46,8 @@ public class HostActivityTest {
 
     @Test
     public void showsTheGameOfEachTypeAndItsBackArrowFinishes() {
+        // Frames wait for the clock, so the games' endless animations can't keep idle() going.
+        ShadowChoreographer.setPaused(true);
         for (GameType type : GameType.values()) {
             // UNLIMITED, since a game without a Limit falls back to LIMITED.
             HostActivity host = Robolectric.buildActivity(HostActivity.class,
@@ -62,6 +66,8 @@ public class HostActivityTest {
             assertFalse(host.isFinishing());
             game.getView().findViewById(R.id.iv_layout_toolbar_back).performClick();
             assertTrue(type.name(), host.isFinishing());
+            // One frame lays the screen out, which lets the click debouncer take the next click.
+            ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay().plusMillis(1));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
