@@ -105,13 +105,7 @@ public class FruitMarketFragmentTest extends GameTestBase {
         assertEquals("three different fruits", 3, revealed.size());
 
         idle(1600 + 2400 + 500); // the reveals, the matches' Tada, the reset's fades
-        WinDialogFragment win = shown(WinDialogFragment.class);
-        if (matches == 0) {
-            assertNull(win);
-        } else {
-            assertNotNull("win dialog", win);
-            assertEquals(REWARD_BY_MATCHES[matches], winAmount(win));
-        }
+        assertWin(REWARD_BY_MATCHES[matches]);
         assertEquals("40", text(R.id.tv_layout_toolbar_balance));
         for (int b = 0; b < 3; b++) {
             assertEquals(R.drawable.basket_fruit_10_big, image(BASKETS[b]));

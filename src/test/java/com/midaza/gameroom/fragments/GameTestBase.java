@@ -176,6 +176,18 @@ public abstract class GameTestBase {
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
+    /** A reward of 0 shows no win dialog; any other shows one with that amount, returned. */
+    protected WinDialogFragment assertWin(int reward) {
+        WinDialogFragment win = shown(WinDialogFragment.class);
+        if (reward == 0) {
+            assertNull(win);
+        } else {
+            assertNotNull("win dialog", win);
+            assertEquals(reward, winAmount(win));
+        }
+        return win;
+    }
+
     protected static int winAmount(WinDialogFragment dialog) {
         String amount = text(dialog.getView(), R.id.tv_fragment_dialog_win_amount);
         Matcher matcher = WIN.matcher(amount);

@@ -1,8 +1,6 @@
 package com.midaza.gameroom.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -79,13 +77,7 @@ public class LottoFragmentTest extends GameTestBase {
         assertEquals(5, matches + unmatches);
 
         idle(2000); // 1.6 s, and the fade of the lucky row
-        WinDialogFragment win = shown(WinDialogFragment.class);
-        if (matches == 0) {
-            assertNull(win);
-        } else {
-            assertNotNull("win dialog", win);
-            assertEquals(REWARD_BY_MATCHES[matches], winAmount(win));
-        }
+        assertWin(REWARD_BY_MATCHES[matches]);
         assertEquals(30, ((ViewGroup) view(R.id.gl_fragment_lotto)).getChildCount());
         for (int i = 0; i < 30; i++) {
             assertEquals(R.drawable.bg_number, state(i));

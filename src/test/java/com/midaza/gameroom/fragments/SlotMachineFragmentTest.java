@@ -1,7 +1,6 @@
 package com.midaza.gameroom.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,11 +49,8 @@ public class SlotMachineFragmentTest extends GameTestBase {
             }
             int a = shown[0], b = shown[1], c = shown[2];
             int reward = a == b && b == c ? TRIPLE[a] : a == b || a == c ? PAIR[a] : b == c ? PAIR[b] : 0;
-            WinDialogFragment win = shown(WinDialogFragment.class);
-            if (reward == 0) {
-                assertNull(win);
-            } else {
-                assertEquals(reward, winAmount(win));
+            WinDialogFragment win = assertWin(reward);
+            if (win != null) {
                 tap(win.getView().findViewById(R.id.iv_fragment_dialog_win_claim));
                 idle(500);
             }
