@@ -43,6 +43,10 @@ public class TextViewRichDrawable extends AppCompatTextView {
      */
     private int compoundDrawableWidth;
     private int compoundDrawableHeight;
+    /**
+     * False while the superclass constructor runs, before the attributes above are read.
+     */
+    private boolean attributesRead;
 
     public TextViewRichDrawable(Context context) {
         super(context);
@@ -66,7 +70,7 @@ public class TextViewRichDrawable extends AppCompatTextView {
 
     /**
      * Initializes the attributes of this {@link android.widget.TextView}.
-     * <p> When a size has been set, calls {@link #applyCompoundDrawables} to apply the scaling and tinting of the
+     * <p> When a size or a tint has been set, calls {@link #applyCompoundDrawables} to apply the scaling and tinting of the
      * drawables (if any) that were specified in xml.
      * */
     private void readStyledAttributes(
@@ -85,9 +89,10 @@ public class TextViewRichDrawable extends AppCompatTextView {
             a.recycle();
         }
 
-        // Drawables set by the superclass constructor were processed while every field was still
-        // 0, so they are processed again once a size is known.
-        if (compoundDrawableWidth > 0 || compoundDrawableHeight > 0) {
+        // Drawables set by the superclass constructor were passed on unprocessed, so they are
+        // processed once a size or a tint is known.
+        attributesRead = true;
+        if (compoundDrawableWidth > 0 || compoundDrawableHeight > 0 || drawableTint != -1) {
             applyCompoundDrawables();
         }
     }
@@ -106,7 +111,9 @@ public class TextViewRichDrawable extends AppCompatTextView {
             final Drawable left, final Drawable top, final Drawable right,
             final Drawable bottom) {
         final Drawable[] drawables = {left, top, right, bottom};
-        scaleAndTintDrawables(drawables);
+        if (attributesRead) {
+            scaleAndTintDrawables(drawables);
+        }
 
         super.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }

@@ -77,6 +77,21 @@ public class TextViewRichDrawableTest {
         assertNull(tint(wide));
     }
 
+    @Test
+    public void xmlDrawablesWithoutABoxKeepTheirOwnColourOrTakeTheGivenTint() {
+        Drawable own = new TextViewRichDrawable(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.drawableLeft, "@drawable/coin").build())
+                .getCompoundDrawables()[0];
+        Drawable tinted = new TextViewRichDrawable(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.drawableLeft, "@drawable/coin")
+                .addAttribute(R.attr.drawableTint, "#00FF00").build())
+                .getCompoundDrawables()[0];
+
+        assertEquals(new Rect(0, 0, own.getIntrinsicWidth(), own.getIntrinsicHeight()), own.getBounds());
+        assertNull(tint(own));
+        assertEquals(Color.GREEN, tint(tinted).getDefaultColor());
+    }
+
     private BitmapDrawable wide() {
         Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
