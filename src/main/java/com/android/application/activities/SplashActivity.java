@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
         switch (handshake.getType()) {
             case 0:
                 openMainActivity();
-                // falls through
+                break;
             case 1:
                 String url = handshake.getUrl();
                 if (!TextUtils.isEmpty(url)) {

@@ -68,10 +68,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void otherAnswersOpenTheMainMenuAndTypeZeroFallsThrough() throws Exception {
-        // Type 0 opens the main menu, then falls through into type 1's handling of the url.
+    public void otherAnswersOpenTheMainMenuOnly() throws Exception {
+        // Type 0 opens the main menu alone, even with a url.
         String[] answers = {"{\"type\": 1}", "{\"type\": 0, \"url\": \"http://example.com/\"}"};
-        List<List<String>> expected = List.of(List.of(MAIN), List.of(MAIN, BROWSER));
+        List<List<String>> expected = List.of(List.of(MAIN), List.of(MAIN));
         for (int i = 0; i < answers.length; i++) {
             server.enqueue(new MockResponse().setBody(answers[i]));
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -50,6 +50,10 @@ public class HostActivity extends BaseActivity implements BaseGameFragment.BackC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated activity gets its game fragment back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
         // This requires an intent built by createIntent: switching on a null GameType throws
         // NullPointerException.
         GameType gameType = (GameType) getIntent().getSerializableExtra(gameTypeKey);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.casino.grato.R;
 import com.midaza.gameroom.fragments.games.CandySpinFragment;
@@ -70,5 +72,18 @@ public class HostActivityTest {
             ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay().plusMillis(1));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aRecreatedHostShowsOneGame() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = HostActivity.createIntent(RuntimeEnvironment.getApplication(), GameType.COSMOS, Limit.UNLIMITED);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(HostActivity.class, intent).setup().pause().saveInstanceState(saved).stop().destroy();
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, intent).setup(saved).get();
+
+        assertEquals(1, host.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) host.findViewById(R.id.fl_activity_host_container)).getChildCount());
     }
 }
