@@ -52,7 +52,7 @@ public abstract class GameTestBase {
     private static final Pattern HMS = Pattern.compile("(\\d+):(\\d\\d):(\\d\\d)");
     private static final Pattern WIN = Pattern.compile("You won (\\d+) coins!");
 
-    private ActivityController<HostActivity> host;
+    protected ActivityController<HostActivity> host;
     protected Fragment game;
 
     @After

@@ -87,6 +87,27 @@ public class LottoFragmentTest extends GameTestBase {
     }
 
     @Test
+    public void aDrawThatEndsWhilePausedEndsOnResume() {
+        launch(GameType.LOTTO, Limit.UNLIMITED);
+        int matches = 0;
+        for (int i = 0; i < 5; i++) {
+            tap(cell(i));
+        }
+        tap(R.id.iv_fragment_lotto_go_button);
+        for (int i = 0; i < 5; i++) {
+            matches += state(i) == R.drawable.bg_number_2 ? 1 : 0;
+        }
+
+        host.pause();
+        idle(2000);
+        host.resume();
+        idle(2000);
+
+        assertWin(REWARD_BY_MATCHES[matches]);
+        assertEquals(pickText(0), text(R.id.tv_fragment_lotto_pick));
+    }
+
+    @Test
     public void twoTriesComeBackPerFullFiveHoursUpToTenAndNoneLeftShowsTheTimer() {
         GameSettings s = store();
         checkRefill(GameType.LOTTO, 2, 10, s::setLottoTries, s::setLottoTimerStart, s::getLottoTries,

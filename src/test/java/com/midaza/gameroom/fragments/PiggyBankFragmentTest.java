@@ -70,4 +70,28 @@ public class PiggyBankFragmentTest extends GameTestBase {
         tap(R.id.iv_fragment_piggy_bank_pig); // 0.5 s after the round a tap starts the next
         assertEquals(8, s.getPiggyBankTries());
     }
+
+    @Test
+    public void countdownAndRoundThatEndWhilePausedGoOnAfterResumingAndLateTapsDoNotScore() {
+        launch(GameType.PIGGY_BANK, Limit.UNLIMITED);
+        tap(R.id.iv_fragment_piggy_bank_pig);
+        host.pause();
+        idle(3500);
+        host.resume();
+        idle(500);
+        assertEquals(View.VISIBLE, view(R.id.rl_fragment_piggy_bank_game_timer).getVisibility());
+        tap(R.id.iv_fragment_piggy_bank_pig);
+
+        host.pause();
+        idle(5000);
+        host.resume();
+        idle(100);
+        assertEquals(1, winAmount(shown(WinDialogFragment.class)));
+
+        tap(R.id.iv_fragment_piggy_bank_pig); // within 0.5 s of the end: neither scores nor starts
+        idle(500);
+        tap(R.id.iv_fragment_piggy_bank_pig);
+        idle(3200);
+        assertEquals("0", text(R.id.tv_fragment_piggy_bank_game_timer_lives));
+    }
 }

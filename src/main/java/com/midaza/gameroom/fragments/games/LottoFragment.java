@@ -68,6 +68,10 @@ public class LottoFragment extends BaseGameFragment {
 
     private ScheduledExecutorService executor;
     private boolean pickingEnabled;
+    /**
+     * The end of a draw, set until it has run; a draw that ends while paused ends after resuming.
+     */
+    private Runnable drawEnd;
 
     private long cooldownMillis;
 
@@ -164,6 +168,9 @@ public class LottoFragment extends BaseGameFragment {
         if (gameMode == Limit.LIMITED) {
             startTimer();
         }
+        if (drawEnd != null) {
+            new Handler().postDelayed(drawEnd, 1600);
+        }
     }
 
     @Override
@@ -239,11 +246,12 @@ public class LottoFragment extends BaseGameFragment {
         }
 
         // The Handler is created in the click callback, so the delayed task runs on the main
-        // thread. It skips its work if the fragment is no longer resumed after the 1.6 s reveal.
-        new Handler().postDelayed(() -> {
-            if (!isResumed()) {
+        // thread. If the fragment is not resumed after the 1.6 s reveal, onResume posts it again.
+        new Handler().postDelayed(drawEnd = () -> {
+            if (!isResumed() || drawEnd == null) {
                 return;
             }
+            drawEnd = null;
 
             int reward = taggedProbableReward.getReward();
             if (reward != 0 && isAdded()) {
@@ -289,7 +297,7 @@ public class LottoFragment extends BaseGameFragment {
     /**
      * Adds two tries for every full five hours passed since the stored timer start.
      */
-    private void refreshTries() {
+    private synchronized void refreshTries() {
         // Runs every 200 ms on the executor thread and once on the main thread from populateGrid,
         // so UI work is posted with runOnUiThread.
         if (gameMode == Limit.UNLIMITED) {

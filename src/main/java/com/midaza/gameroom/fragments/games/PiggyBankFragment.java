@@ -71,10 +71,14 @@ public class PiggyBankFragment extends BaseGameFragment {
     private Limit gameMode;
     private TriesWrapper triesWrapper;
     private int tapCount = 0;
+    /**
+     * The end of the countdown or of the round when it came while paused; onResume runs it.
+     */
+    private Runnable resumeStep;
 
     /**
-     * Cycle: IDLE, then PREPARING during the countdown, then RUNNING during the round, then IDLE
-     * again 500ms after the round ends.
+     * Cycle: IDLE, then PREPARING during the countdown, then RUNNING during the round, then
+     * PREPARING again until 500ms after the round ends, then IDLE.
      */
     private GameState state = GameState.IDLE;
 
@@ -123,6 +127,10 @@ public class PiggyBankFragment extends BaseGameFragment {
             // Only LIMITED mode refills over time. onPause shuts this scheduler down, so a new one
             // is built on every resume.
             startScheduler();
+        }
+        if (resumeStep != null) {
+            new Handler().post(resumeStep);
+            resumeStep = null;
         }
     }
 
@@ -272,6 +280,8 @@ public class PiggyBankFragment extends BaseGameFragment {
                         YoYo.with(Techniques.Pulse).duration(200).repeat(0).playOn(buttonImageView);
                         buttonImageView.setImageResource(BUTTON_IMAGES[0]);
                         startGame();
+                    } else {
+                        resumeStep = this::onFinish;
                     }
                 }
             }.start();
@@ -320,6 +330,8 @@ public class PiggyBankFragment extends BaseGameFragment {
                 if (isResumed()) {
                     timerTextView.setText(String.format("%s\"", 0));
                     endGame();
+                } else {
+                    resumeStep = this::onFinish;
                 }
             }
         }.start();
@@ -331,7 +343,8 @@ public class PiggyBankFragment extends BaseGameFragment {
             WinDialogFragment.newInstance(tapCount).show(getChildFragmentManager(), null);
         }
         tapCount = 0;
-        // Until this delayed reset runs, a tap cannot start a new countdown.
+        // Until this delayed reset runs, a tap neither scores nor starts a new countdown.
+        state = GameState.PREPARING;
         new Handler().postDelayed(() -> state = GameState.IDLE, 500);
         TransitionManager.beginDelayedTransition(headerLinearLayout, new AutoTransition());
         if (gameMode == Limit.LIMITED) {
