@@ -11,8 +11,8 @@ public class LottoHelper {
     private final List<TaggedOutcome> rewards = new ArrayList<>(10);
 
     /**
-     * Throws unless the probabilities sum to exactly 1.0f as floats. An empty array sums to 0 and
-     * throws.
+     * Throws unless the probabilities sum to 1.0f, give or take float rounding. An empty array sums
+     * to 0 and throws.
      */
     public LottoHelper(TaggedOutcome[] taggedProbableRewards) {
         this.rewards.addAll(Arrays.asList(taggedProbableRewards));
@@ -49,7 +49,7 @@ public class LottoHelper {
         for (TaggedOutcome reward : this.rewards) {
             sum += reward.getProbability();
         }
-        if (sum != 1.0f) {
+        if (Math.abs(sum - 1.0f) > 1e-5f) {
             throw new IllegalArgumentException("Sum of probabilities != 1");
         }
     }

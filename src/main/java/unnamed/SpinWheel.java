@@ -29,11 +29,12 @@ public class SpinWheel {
         this.direction = direction;
         this.rewards.addAll(Arrays.asList(probableRewards));
         // With no sector at 0 degrees, the wheel is shifted by half a sector. For example, 6
-        // outcomes give 180/6 = 30. An empty array throws ArithmeticException here.
+        // outcomes give 180/6 = 30 and 7 give 25.7.
         this.offsetAngle = halfSectorUsed
                 ? 0F
-                : 180/rewards.size();
-        // Throws IllegalArgumentException unless the probabilities add up to exactly 1.
+                : 180F/rewards.size();
+        // Throws IllegalArgumentException unless the probabilities add up to 1, give or take float
+        // rounding.
         this.checkProbabilities();
     }
 
@@ -69,7 +70,7 @@ public class SpinWheel {
         Log.d("SpinHelper", "Reward: " + currentReward.getReward());
         // The angle comes from the position in the original order. For example, index 2 of 6 gives
         // 360*2/6 = 120.
-        float targetAngle = 360 * this.rewards.indexOf(currentReward) / this.rewards.size();
+        float targetAngle = 360F * this.rewards.indexOf(currentReward) / this.rewards.size();
         // Three full turns are signed by direction, then target and offset are added and the total
         // is negated. For example, 1, 120 and 30 give -1230.
         float processedTargetAngle = -(direction * 360 * 3/*количество оборотов*/ +
@@ -82,7 +83,7 @@ public class SpinWheel {
         for (Outcome reward: this.rewards) {
             sum += reward.getProbability();
         }
-        if (sum != 1F) throw new IllegalArgumentException("Sum of probabilities != 1");
+        if (Math.abs(sum - 1F) > 1e-5F) throw new IllegalArgumentException("Sum of probabilities != 1");
     }
 
 }

@@ -50,6 +50,14 @@ public class RewardRulesTest {
             assertNotSame(never, wheel.spin().first);
             assertSame(sure, lotto.pickReward());
         }
+        Outcome[] tenths = new Outcome[10];
+        TaggedOutcome[] taggedTenths = new TaggedOutcome[10];
+        for (int i = 0; i < 10; i++) {
+            tenths[i] = new Outcome(i, 0.1f);
+            taggedTenths[i] = new TaggedOutcome(i, 0.1f, i);
+        }
+        new SpinWheel(tenths, true, 1);
+        new LottoHelper(taggedTenths);
         assertThrows(IllegalArgumentException.class, () -> new SpinWheel(new Outcome[] {new Outcome(1, 0.5f), new Outcome(2, 0.4f)}, true, 1));
         assertThrows(IllegalArgumentException.class, () -> new LottoHelper(new TaggedOutcome[] {new TaggedOutcome(1, 0.7f, 1)}));
         assertThrows(IllegalArgumentException.class, () -> new LottoHelper(new TaggedOutcome[0]));
