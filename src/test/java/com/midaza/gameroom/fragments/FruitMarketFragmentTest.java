@@ -65,6 +65,7 @@ public class FruitMarketFragmentTest extends GameTestBase {
         store().setBalance(100);
         launch(GameType.FRUIT_MARKET, Limit.LIMITED);
         assertEquals("Costs 60 coins", text(R.id.tv_fragment_fruit_market_cost));
+        assertEquals("You may get up to 150 coins", text(R.id.tv_fragment_fruit_market_max_prize));
         assertEquals(9, ((ViewGroup) view(R.id.gl_fragment_fruit_market)).getChildCount());
         put(fruit(0));
         put(fruit(1));

@@ -97,7 +97,7 @@ public class FruitMarketFragment extends BaseGameFragment {
         matchContainerLinearLayout.setVisibility(View.GONE);
         rulesContainerFrameLayout.setVisibility(View.VISIBLE);
         chooseNItemsTextView.setText(getString(R.string.text_choose_n_items, 3));
-        maxPrizeTextView.setText(getString(R.string.text_you_may_get_up_to_n_coins, 200));
+        maxPrizeTextView.setText(getString(R.string.text_you_may_get_up_to_n_coins, 150));
         // Keep this 60 in step with the spendBalance(60) check in onMarketClick.
         costTextView.setText(getString(R.string.text_cost_n_coins, 60));
 
@@ -343,6 +343,8 @@ public class FruitMarketFragment extends BaseGameFragment {
             // last to finish.
             if (i == matchedIndices.size() - 1) {
                 matchAnimationComposer.withListener(new Animator.AnimatorListener() {
+                    private boolean cancelled;
+
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -350,14 +352,18 @@ public class FruitMarketFragment extends BaseGameFragment {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (cancelled) {
+                            return;
+                        }
                         showWinDialog(taggedProbableReward);
                         resetGame();
                     }
 
                     // A cancelled animation also shows the reward and resets, so the game is never
-                    // left blocked with marketPlayed set.
+                    // left blocked with marketPlayed set; the end that follows a cancel does not.
                     @Override
                     public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
                         showWinDialog(taggedProbableReward);
                         resetGame();
                     }
