@@ -131,8 +131,8 @@ public class TextViewRichDrawable extends AppCompatTextView {
      * (or scaling won't happen).
      * */
     private void scaleAndTintDrawables(final Drawable[] drawables) {
-        // Entered when either size is positive, but the matrix target and the overlay use both
-        // sizes, so both need positive values here.
+        // Entered when either size is positive; a bitmap given only one size takes the other from
+        // its own aspect ratio.
         if (compoundDrawableHeight > 0 || compoundDrawableWidth > 0) {
             for (int i = 0, drawablesLength = drawables.length; i < drawablesLength; i++) {
                 Drawable drawable = drawables[i];
@@ -150,37 +150,40 @@ public class TextViewRichDrawable extends AppCompatTextView {
                     }
 
                     if (bitmap != null) {
+                        int width = compoundDrawableWidth > 0 ? compoundDrawableWidth
+                                : bitmap.getWidth() * compoundDrawableHeight / bitmap.getHeight();
+                        int height = compoundDrawableHeight > 0 ? compoundDrawableHeight
+                                : bitmap.getHeight() * compoundDrawableWidth / bitmap.getWidth();
                         final Matrix matrix = new Matrix();
                         // CENTER keeps the aspect ratio: a 100x50 bitmap fitted into 40x40 scales
                         // by 0.4 to 40x20.
                         matrix.setRectToRect(
                                 new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                                new RectF(0, 0, compoundDrawableWidth,
-                                          compoundDrawableHeight),
+                                new RectF(0, 0, width, height),
                                 Matrix.ScaleToFit.CENTER);
                         Bitmap scaledBitmap = Bitmap
                                 .createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                               bitmap.getHeight(),
                                               matrix, true);
-                        // The overlay has exactly the requested size, so every scaled drawable
-                        // gets the same bounds whatever its aspect ratio.
+                        // The overlay has exactly the requested size, so with both sizes given
+                        // every scaled drawable gets the same bounds whatever its aspect ratio.
                         Bitmap
                                 bmOverlay =
-                                Bitmap.createBitmap(compoundDrawableWidth, compoundDrawableHeight,
+                                Bitmap.createBitmap(width, height,
                                         scaledBitmap.getConfig());
                         Canvas canvas = new Canvas(bmOverlay);
                         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
                         // For the 40x20 example this gives left 0 and top 10, centring it
                         // vertically.
-                        float left = (compoundDrawableWidth - scaledBitmap.getWidth()) / 2.0f;
-                        float top = (compoundDrawableHeight - scaledBitmap.getHeight()) / 2.0f;
+                        float left = (width - scaledBitmap.getWidth()) / 2.0f;
+                        float top = (height - scaledBitmap.getHeight()) / 2.0f;
                         canvas.drawBitmap(scaledBitmap, left, top, paint);
 
                         drawables[i] = new BitmapDrawable(getResources(), bmOverlay);
                         // TextView.setCompoundDrawables uses the bounds as given, so they must be
                         // set here.
-                        drawables[i].setBounds(0, 0, compoundDrawableWidth, compoundDrawableHeight);
+                        drawables[i].setBounds(0, 0, width, height);
                     }
                 }
             }

@@ -66,6 +66,16 @@ public class TextViewRichDrawableTest {
     }
 
     @Test
+    public void oneSizeAloneTakesTheOtherFromTheBitmap() {
+        TextViewRichDrawable view = new TextViewRichDrawable(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.compoundDrawableWidth, "40px").build());
+
+        view.setCompoundDrawables(wide(), null, null, null);
+
+        assertEquals(new Rect(0, 0, 40, 20), view.getCompoundDrawables()[0].getBounds());
+    }
+
+    @Test
     public void withoutABoxDrawablesKeepTheirOwnSizeUntinted() {
         TextViewRichDrawable view = new TextViewRichDrawable(activity);
         BitmapDrawable wide = wide();
