@@ -30,14 +30,14 @@ public class SlotAdapter extends RecyclerView.Adapter {
 
     // The list repeats endlessly, so positions wrap around the added slots.
     public void bindSlot(SlotViewHolder viewHolder, int index) {
-        // Needs at least one slot; with none, the modulo throws ArithmeticException.
         viewHolder.bindSlot(slots.get(index % slots.size()));
     }
 
     @Override
     public int getItemCount() {
-        // A fixed huge count; the adapter never reports the real number of slots.
-        return Integer.MAX_VALUE;
+        // A fixed huge count once a slot is added; the adapter never reports the real number of
+        // slots.
+        return slots.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public void addSlot(Slot slot) {

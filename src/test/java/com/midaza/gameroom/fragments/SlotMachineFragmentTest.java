@@ -10,11 +10,14 @@ import android.widget.ImageView;
 import com.midaza.gameroom.fragments.dialogs.WinDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.GameSettings;
 import unnamed.GameType;
 import unnamed.Limit;
 import unnamed.R;
+import unnamed.Slot;
+import unnamed.SlotAdapter;
 
 public class SlotMachineFragmentTest extends GameTestBase {
     private static final int[] REELS = {R.id.rv_fragment_slot_machine_1, R.id.rv_fragment_slot_machine_2,
@@ -62,5 +65,25 @@ public class SlotMachineFragmentTest extends GameTestBase {
         GameSettings s = store();
         checkRefill(GameType.SLOT, 1, 5, s::setSlotSpins, s::setSlotTimerStart, s::getSlotSpins,
                 s::getSlotTimerStart, () -> tap(R.id.iv_fragment_slot_machine_go));
+    }
+
+    @Test
+    public void anEmptyReelShowsNothingUntilASlotIsAdded() {
+        RecyclerView reel = new RecyclerView(RuntimeEnvironment.getApplication());
+        reel.setLayoutManager(new LinearLayoutManager(reel.getContext()));
+        SlotAdapter adapter = new SlotAdapter();
+        reel.setAdapter(adapter);
+        Runnable layOut = () -> {
+            reel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            reel.layout(0, 0, 200, 200);
+        };
+        layOut.run();
+        assertEquals(0, reel.getChildCount());
+
+        adapter.addSlot(new Slot(Slot.SlotType.BELL));
+        layOut.run();
+        ImageView symbol = reel.getChildAt(0).findViewById(R.id.iv_layout_item_slot);
+        assertEquals(R.drawable.bell, res(symbol.getDrawable()));
     }
 }
