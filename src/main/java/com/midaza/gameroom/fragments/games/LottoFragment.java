@@ -168,8 +168,14 @@ public class LottoFragment extends BaseGameFragment {
         if (gameMode == Limit.LIMITED) {
             startTimer();
         }
-        if (drawEnd != null) {
-            new Handler().postDelayed(drawEnd, 1600);
+        // A draw still waiting for its end ends 1.6 s after resuming, unless it has ended by then.
+        final Runnable pausedDrawEnd = drawEnd;
+        if (pausedDrawEnd != null) {
+            new Handler().postDelayed(() -> {
+                if (drawEnd == pausedDrawEnd) {
+                    pausedDrawEnd.run();
+                }
+            }, 1600);
         }
     }
 
@@ -248,7 +254,7 @@ public class LottoFragment extends BaseGameFragment {
         // The Handler is created in the click callback, so the delayed task runs on the main
         // thread. If the fragment is not resumed after the 1.6 s reveal, onResume posts it again.
         new Handler().postDelayed(drawEnd = () -> {
-            if (!isResumed() || drawEnd == null) {
+            if (!isResumed()) {
                 return;
             }
             drawEnd = null;
