@@ -82,8 +82,8 @@ public class EncryptingOutputStream extends OutputStream {
             offset += this.chunkSize;
         }
         if (leftoverBytes > 0) {
-            int encryptedLength2 = this.cipher.update(buffer, offset, leftoverBytes, this.outputBuffer, 0);
-            this.out.write(this.outputBuffer, 0, encryptedLength2);
+            int encryptedLength = this.cipher.update(buffer, offset, leftoverBytes, this.outputBuffer, 0);
+            this.out.write(this.outputBuffer, 0, encryptedLength);
         }
     }
 

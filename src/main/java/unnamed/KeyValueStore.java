@@ -8,5 +8,5 @@ public interface KeyValueStore {
 
     void put(String key, long value);
 
-    <T> T get(String key, T t);
+    <T> T get(String key, T defaultValue);
 }

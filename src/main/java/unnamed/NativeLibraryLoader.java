@@ -12,7 +12,7 @@ public class NativeLibraryLoader implements NativeLoader {
     /**
      * True until the first attempt, then always false, so a failed load is never retried.
      */
-    private boolean loadAttempted = true;
+    private boolean firstAttempt = true;
     private boolean loaded = false;
     private volatile UnsatisfiedLinkError loadError = null;
 
@@ -26,7 +26,7 @@ public class NativeLibraryLoader implements NativeLoader {
 
     // Loads the libraries only on the first call and remembers the result.
     private synchronized boolean loadLibraries() {
-        if (!this.loadAttempted) {
+        if (!this.firstAttempt) {
             return this.loaded;
         }
         try {
@@ -40,7 +40,7 @@ public class NativeLibraryLoader implements NativeLoader {
             this.loadError = e;
             this.loaded = false;
         }
-        this.loadAttempted = false;
+        this.firstAttempt = false;
         return this.loaded;
     }
 }

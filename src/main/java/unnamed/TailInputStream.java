@@ -76,9 +76,9 @@ public class TailInputStream extends FilterInputStream {
         int len = this.bufferedCount - readCount;
         System.arraycopy(this.tail, 0, readBuffer, writeBufferOffset, readCount);
         System.arraycopy(this.tail, readCount, this.tail, 0, len);
-        int tailBytesRead2 = this.in.read(this.tail, len, this.tailLength - len);
-        if (tailBytesRead2 != -1) {
-            return updateTail(readBuffer, readCount, tailBytesRead2 + len, writeBufferOffset);
+        int tailBytesRead = this.in.read(this.tail, len, this.tailLength - len);
+        if (tailBytesRead != -1) {
+            return updateTail(readBuffer, readCount, tailBytesRead + len, writeBufferOffset);
         }
         // At the end, restore the tail's old order so getTail still sees the final tailLength
         // bytes.

@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_activity_main_piggy_bank)
-    protected void onSlotClick() {
+    protected void onPiggyBankClick() {
         final int balance = getGameStorage().getBalance();
 
         if (balance > unlockThresholds[0]) {
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_activity_main_fruit_market)
-    protected void onLottoClick() {
+    protected void onFruitMarketClick() {
         final int balance = getGameStorage().getBalance();
 
         if (balance > unlockThresholds[1]) {

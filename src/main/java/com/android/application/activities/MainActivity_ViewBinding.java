@@ -43,18 +43,18 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onCosmosClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_activity_main_piggy_bank, "method 'onSlotClick'");
+    view = Utils.findRequiredView(source, R.id.iv_activity_main_piggy_bank, "method 'onPiggyBankClick'");
     piggyBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onSlotClick();
+        target.onPiggyBankClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_activity_main_fruit_market, "method 'onLottoClick'");
+    view = Utils.findRequiredView(source, R.id.iv_activity_main_fruit_market, "method 'onFruitMarketClick'");
     fruitMarketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onLottoClick();
+        target.onFruitMarketClick();
       }
     });
   }

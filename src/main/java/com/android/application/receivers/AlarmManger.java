@@ -25,11 +25,11 @@ public class AlarmManger extends BroadcastReceiver{
         // The cast requires the application class to be LocalApplication; any other application
         // class makes this throw ClassCastException.
         LocalApplication app = (LocalApplication) context.getApplicationContext();
-        Reminder notificationUtils = app.getReminder();
+        Reminder reminder = app.getReminder();
         if (!isAppForeground(context)){
-            notificationUtils.showInBackground(context,intent);
+            reminder.showInBackground(context,intent);
         }else {
-            notificationUtils.showInForeground(context,intent);
+            reminder.showInForeground(context,intent);
         }
     }
 

@@ -202,8 +202,8 @@ public class TextViewRichDrawable extends AppCompatTextView {
                     Drawable wrappedDrawable = DrawableCompat.wrap(drawables[i]);
                     // mutate keeps the tint from reaching other drawables that share the same
                     // constant state.
-                    Drawable mutagenDrawable = wrappedDrawable.mutate();
-                    DrawableCompat.setTint(mutagenDrawable, drawableTint);
+                    Drawable mutatedDrawable = wrappedDrawable.mutate();
+                    DrawableCompat.setTint(mutatedDrawable, drawableTint);
                     // The wrapper, not the mutated drawable, is stored and passed on to
                     // super.setCompoundDrawables.
                     drawables[i] = wrappedDrawable;

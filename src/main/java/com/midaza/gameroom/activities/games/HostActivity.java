@@ -58,38 +58,38 @@ public class HostActivity extends BaseActivity implements BaseGameFragment.BackC
         // NullPointerException.
         GameType gameType = (GameType) getIntent().getSerializableExtra(gameTypeKey);
         Limit gameMode = (Limit) getIntent().getSerializableExtra(gameModeKey);
-        FragmentTransaction fragmentTransactor = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (gameType) {
             case CANDY: {
-                fragmentTransactor.add(R.id.fl_activity_host_container, CandySpinFragment.newInstance(gameMode));
+                fragmentTransaction.add(R.id.fl_activity_host_container, CandySpinFragment.newInstance(gameMode));
                 break;
             }
             case COSMOS: {
-                fragmentTransactor.add(R.id.fl_activity_host_container, CosmosSpinFragment.newInstance(gameMode));
+                fragmentTransaction.add(R.id.fl_activity_host_container, CosmosSpinFragment.newInstance(gameMode));
                 break;
             }
             case PIGGY_BANK: {
-                fragmentTransactor.add(R.id.fl_activity_host_container, PiggyBankFragment.newInstance(gameMode));
+                fragmentTransaction.add(R.id.fl_activity_host_container, PiggyBankFragment.newInstance(gameMode));
                 break;
             }
             case SLOT: {
-                fragmentTransactor.add(R.id.fl_activity_host_container, SlotMachineFragment.newInstance(gameMode));
+                fragmentTransaction.add(R.id.fl_activity_host_container, SlotMachineFragment.newInstance(gameMode));
                 break;
             }
             case LOTTO: {
-                fragmentTransactor.add(R.id.fl_activity_host_container, LottoFragment.newInstance(gameMode));
+                fragmentTransaction.add(R.id.fl_activity_host_container, LottoFragment.newInstance(gameMode));
                 break;
             }
             case FRUIT_MARKET: {
                 // FRUIT_MARKET is the only game built without the Limit; gameMode is ignored here.
-                fragmentTransactor.add(R.id.fl_activity_host_container, new FruitMarketFragment());
+                fragmentTransaction.add(R.id.fl_activity_host_container, new FruitMarketFragment());
                 break;
             }
             // Any other type commits an empty transaction, which leaves the container blank.
             default:
                 break;
         }
-        fragmentTransactor.commit();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -48,11 +48,11 @@ public class WinDialogFragment extends BaseDialogFragment {
     private WinDialogListener winListener;
 
     public static WinDialogFragment newInstance(int amount) {
-        WinDialogFragment rewardDialogFragment = new WinDialogFragment();
+        WinDialogFragment winDialogFragment = new WinDialogFragment();
         Bundle args = new Bundle();
         args.putInt(amountKey, amount);
-        rewardDialogFragment.setArguments(args);
-        return rewardDialogFragment;
+        winDialogFragment.setArguments(args);
+        return winDialogFragment;
     }
 
     @Override

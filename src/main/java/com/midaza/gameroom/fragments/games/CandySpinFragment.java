@@ -38,7 +38,7 @@ public class CandySpinFragment extends BaseGameFragment {
     private boolean spinning = false;
 
     /**
-     * Generates new CankySpinFragment for the specified game mode.
+     * Generates new CandySpinFragment for the specified game mode.
      *
      * @param gameMode game mode
      * @return generated candy spin fragment

@@ -206,17 +206,17 @@ public class FruitMarketFragment extends BaseGameFragment {
 
     @OnClick(R.id.iv_fragment_fruit_market_basket_1)
     protected void onBasket1Click() {
-        returnFruitToBasket(0);
+        returnFruitFromBasket(0);
     }
 
     @OnClick(R.id.iv_fragment_fruit_market_basket_2)
     protected void onBasket2Click() {
-        returnFruitToBasket(1);
+        returnFruitFromBasket(1);
     }
 
     @OnClick(R.id.iv_fragment_fruit_market_basket_3)
     protected void onBasket3Click() {
-        returnFruitToBasket(2);
+        returnFruitFromBasket(2);
     }
 
     @OnClick(R.id.iv_fragment_fruit_market_market)
@@ -394,7 +394,7 @@ public class FruitMarketFragment extends BaseGameFragment {
     /**
      * Does nothing for an empty basket, which lets returnAllFruits call it on any slot.
      */
-    private void returnFruitToBasket(int idx) {
+    private void returnFruitFromBasket(int idx) {
         final FruitItemWrapper fruitItemWrapper = basketItems[idx];
         if (fruitItemWrapper != null) {
             fruitItemWrapper.getFruitItem().setState(FruitItem.ItemState.NORMAL);
@@ -410,7 +410,7 @@ public class FruitMarketFragment extends BaseGameFragment {
 
     private void returnAllFruits() {
         for (int i = 0; i < 3; i++) {
-            returnFruitToBasket(i);
+            returnFruitFromBasket(i);
         }
     }
 
@@ -518,9 +518,9 @@ public class FruitMarketFragment extends BaseGameFragment {
         /**
          * Views are bound before bindFruitImage, which needs fruitImageView.
          */
-        FruitItemWrapper(final View itemView, final FruitItem _fruitItem) {
+        FruitItemWrapper(final View itemView, final FruitItem fruitItem) {
             ButterKnife.bind(this, itemView);
-            this.fruitItem = _fruitItem;
+            this.fruitItem = fruitItem;
             bindFruitImage();
         }
 
@@ -531,7 +531,7 @@ public class FruitMarketFragment extends BaseGameFragment {
         @OnClick(R.id.fl_layout_item_fruit_container)
         void onClick() {
             if (clickListener != null) {
-                clickListener.onItemClick(FruitItemWrapper.this);
+                clickListener.onItemClick(this);
             }
         }
 

@@ -277,9 +277,9 @@ public class LottoFragment extends BaseGameFragment {
         LottoItemWrapper lottoItemWrapper = null;
 
         for (int i = 0, size = gridItems.size(); i < size; i++) {
-            LottoItemWrapper lottoItemWrapper1 = gridItems.get(i);
-            if (lottoItemWrapper1.getLottoItem().getValue() == value) {
-                lottoItemWrapper = lottoItemWrapper1;
+            LottoItemWrapper gridItem = gridItems.get(i);
+            if (gridItem.getLottoItem().getValue() == value) {
+                lottoItemWrapper = gridItem;
                 break;
             }
         }
@@ -317,11 +317,11 @@ public class LottoFragment extends BaseGameFragment {
         } else {
             // Elapsed time is capped at 50 h (180,000,000 ms), which is at most ten 5-hour steps
             // and 20 added tries.
-            long t = Math.min(System.currentTimeMillis() - getGameStorage().getLottoTimerStart(), 180000000);
+            long elapsedTime = Math.min(System.currentTimeMillis() - getGameStorage().getLottoTimerStart(), 180000000);
             // The check is strict, so exactly 5 h adds nothing yet.
-            while (t > 18000000) {
+            while (elapsedTime > 18000000) {
                 //reduce 5h
-                t = t - 18000000;
+                elapsedTime = elapsedTime - 18000000;
                 getGameStorage().addLottoTries(2);
 
                 /* Update the base UI to show to the user that his stats has already been updated. */
@@ -336,7 +336,7 @@ public class LottoFragment extends BaseGameFragment {
 
             // Keeps the leftover part of a step. For example, 11 h elapsed gives +4 tries and
             // moves the start to now minus 1 h.
-            getGameStorage().setLottoTimerStart(System.currentTimeMillis() - t);
+            getGameStorage().setLottoTimerStart(System.currentTimeMillis() - elapsedTime);
 
             getActivity().runOnUiThread(() -> {
                 if (!isResumed()) {
@@ -532,9 +532,9 @@ public class LottoFragment extends BaseGameFragment {
 
         private OnItemClickListener onClickListener;
 
-        LottoItemWrapper(View views, LottoItem lottoItem) {
+        LottoItemWrapper(View itemView, LottoItem lottoItem) {
             // Views must be bound before updateBackground and updateText use them.
-            ButterKnife.bind(this, views);
+            ButterKnife.bind(this, itemView);
 
             this.lottoItem = lottoItem;
 

@@ -260,17 +260,17 @@ public class PiggyBankFragment extends BaseGameFragment {
 
             // 3100ms with 1000ms steps gives three ticks, for images 1, 2 and 3, before onFinish.
             new CountDownTimer(3100, 1000) {
-                private int tapIndex = 1;
+                private int tickIndex = 1;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (isResumed()) {
                         // Clamped so a fourth tick could not index past the array.
-                        int imageResourceIndex = Math.min(tapIndex, BUTTON_IMAGES.length - 1);
+                        int imageResourceIndex = Math.min(tickIndex, BUTTON_IMAGES.length - 1);
                         Log.d("PiggyBankFragment", "Tap image resource index: " + imageResourceIndex);
                         buttonImageView.setImageResource(BUTTON_IMAGES[imageResourceIndex]);
                         YoYo.with(Techniques.Pulse).duration(200).repeat(0).playOn(buttonImageView);
-                        tapIndex++;
+                        tickIndex++;
                     }
                 }
 

@@ -42,8 +42,8 @@ public class SlotMachineFragment extends BaseGameFragment {
      * Used by the cloud animations, one entry per cloud. The cloud view array must have no more
      * than three entries.
      */
-    private static final int[] SPIN_DURATIONS = {8000, 10000, 12000};
-    private static final int[] SPIN_DELAYS = {0, 1000, 2000};
+    private static final int[] CLOUD_DURATIONS = {8000, 10000, 12000};
+    private static final int[] CLOUD_DELAYS = {0, 1000, 2000};
 
     @BindViews({R.id.rv_fragment_slot_machine_1, R.id.rv_fragment_slot_machine_2, R.id.rv_fragment_slot_machine_3})
     RecyclerView[] slotRecyclerViews;
@@ -219,8 +219,8 @@ public class SlotMachineFragment extends BaseGameFragment {
                     Animation.RELATIVE_TO_PARENT, -1.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            animation.setDuration(SPIN_DURATIONS[i]);
-            animation.setStartOffset(SPIN_DELAYS[i]);
+            animation.setDuration(CLOUD_DURATIONS[i]);
+            animation.setStartOffset(CLOUD_DELAYS[i]);
             animation.setInterpolator(new LinearInterpolator());
             animation.setRepeatCount(Animation.INFINITE);
             cloudImageViews[i].startAnimation(animation);
