@@ -67,8 +67,7 @@ public class DecryptingInputStream extends InputStream {
         }
         // Decrypts in place: plaintext overwrites the ciphertext at the same offset, and the count
         // returned is what the cipher produced.
-        int decryptedLen = this.cipher.update(buffer, offset, readLen, buffer, offset);
-        return decryptedLen;
+        return this.cipher.update(buffer, offset, readLen, buffer, offset);
     }
 
     // Verifies the trailing tag once and releases the cipher.
@@ -100,13 +99,13 @@ public class DecryptingInputStream extends InputStream {
         }
         long skipped = 0;
         while (byteCount > 0) {
-            int len = (int) Math.min(byteCount, (long) 256);
+            int len = (int) Math.min(byteCount, 256);
             int r = read(this.skipBuffer, 0, len);
             if (r < 0) {
                 break;
             }
-            skipped += (long) r;
-            byteCount -= (long) r;
+            skipped += r;
+            byteCount -= r;
         }
         if (skipped == 0) {
             return -1;

@@ -34,7 +34,7 @@ public class LottoHelper {
         // Used if rounding leaves the total just below p.
         TaggedOutcome currentReward = sortedRewards.get(0);
         for (TaggedOutcome reward : sortedRewards) {
-            cumulativeProbability += (double) reward.getProbability();
+            cumulativeProbability += reward.getProbability();
             if (p <= cumulativeProbability) {
                 currentReward = reward;
                 break;

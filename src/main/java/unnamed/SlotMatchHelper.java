@@ -23,7 +23,7 @@ public class SlotMatchHelper {
         // Used if rounding leaves the total just below p.
         SlotMatch currentMatch = sortedRewards.get(0);
         for (SlotMatch match : sortedRewards) {
-            cumulativeProbability += (double) match.getProbability();
+            cumulativeProbability += match.getProbability();
             if (p <= cumulativeProbability) {
                 currentMatch = match;
                 break;
