@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17 and the rules it rests on: GameSettings over the real Hawk store. */
+/** GameSettings over the real Hawk store, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSettingsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 16: the reminder LocalApplication schedules, and how AlarmManger shows it. */
+/** The reminder LocalApplication schedules, and how AlarmManger shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalApplicationTest {
 

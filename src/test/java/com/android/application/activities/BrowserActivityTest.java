@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 14 and 15: the browser and the embedded browser load the url they are given. */
+/** The browser and the embedded browser load the url they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

@@ -26,7 +26,7 @@ import unnamed.BaseApplication;
 import unnamed.GameType;
 import unnamed.Limit;
 
-/** Job 3: the main menu shows the stored balance and opens the games the balance unlocks. */
+/** The main menu shows the stored balance and opens the games the balance unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the handshake with the server at api_base_url (127.0.0.1:8089) picks the next screen. */
+/** The handshake with the server at api_base_url (127.0.0.1:8089) picks the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 18: compound drawables scaled into the given box, centred, and tinted. */
+/** Compound drawables scaled into the given box, centred, and tinted. */
 @RunWith(RobolectricTestRunner.class)
 public class TextViewRichDrawableTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.GameType;
 import unnamed.Limit;
 
-/** Job 4: HostActivity shows the game it is asked for, with the given Limit; back finishes it. */
+/** HostActivity shows the game it is asked for, with the given Limit; back finishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
 
